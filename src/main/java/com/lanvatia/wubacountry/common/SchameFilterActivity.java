@@ -1,5 +1,6 @@
 package com.lanvatia.wubacountry.common;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ public class SchameFilterActivity extends BaseActivity {
     // Only URIs with a non-empty path are routed. Either way the activity finishes at once and
     // never stays on screen.
     if (!StringUtil.isEmpty(uri.getPath())) {
-        c.b.a.a.g.a_2.i().c(uri.getPath()).J();
+        ARouter.getInstance().build(uri.getPath()).navigation();
     }
     finish();
   }

@@ -16,7 +16,7 @@ public class QuestionContract {
          * Also called for failed requests with the server's code, so check code before reading
          * object.
          */
-        void showResult(int code, c.b.b.e_2 object);  //基础数据
+        void showResult(int code, com.alibaba.fastjson.JSONObject object);  //基础数据
 
         void showModuleStatistics(ModuleStatisticsBean detail);  //模块统计数据
 

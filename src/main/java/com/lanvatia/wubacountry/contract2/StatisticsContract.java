@@ -18,7 +18,7 @@ public class StatisticsContract {
          * Receives the raw response code and body even for failed requests, so check code before
          * reading object.
          */
-        void showResult(int code, c.b.b.e_2 object);  //基础数据
+        void showResult(int code, com.alibaba.fastjson.JSONObject object);  //基础数据
 
         void showModuleStatistics(ModuleStatisticsBean detail);  //模块统计数据
 

@@ -1,6 +1,7 @@
 package com.lanvatia.wubacountry.presenter2;
 
-import c.b.b.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
 import com.lanvatia.commlib.qa.api.QuestionApi;
@@ -68,10 +69,10 @@ public class QuestionPresenterImpl implements QuestionContract.QuestionPresenter
         String cityColumn = UrlConfig.CITY_COLUMN;
         ColumnApi.getColumnConfig(cityColumn, "yicunshouye", new JsonCallback() {
             @Override
-            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (code == 0) {
                     try {
-                        List<ColumnlistBean> columnlistBeans = c.b.b.a_2.i(object.w0("colomns"), ColumnlistBean.class);
+                        List<ColumnlistBean> columnlistBeans = JSON.parseArray(object.getString("colomns"), ColumnlistBean.class);
                         if (columnlistBeans == null) {
                             return;
                         }
@@ -84,10 +85,10 @@ public class QuestionPresenterImpl implements QuestionContract.QuestionPresenter
                                 ColumnApi.getColumnList(cityCode, cityColumnBean.getId(), "cunyitongyongpeizhi", UrlConfig.CITY_COLUMN, cityCode,
                                         new JsonCallback() {
                                             @Override
-                                            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+                                            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                                                 if (code == 0) {
                                                     try {
-                                                        List<ColumnBean> columnBeans = c.b.b.a_2.i(object.w0("list"), ColumnBean.class);
+                                                        List<ColumnBean> columnBeans = JSON.parseArray(object.getString("list"), ColumnBean.class);
                                                         if (view != null) {
                                                             view.showColumns(columnBeans);
                                                         }
@@ -114,7 +115,7 @@ public class QuestionPresenterImpl implements QuestionContract.QuestionPresenter
         // Passes failed responses through as well, so the view must check code.
         DataApi.getStatistics(rankcityCode, key, code, new JsonCallback() {
             @Override
-            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (view != null) {
                     view.showResult(code, object);
                 }

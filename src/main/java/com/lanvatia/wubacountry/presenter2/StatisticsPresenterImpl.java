@@ -1,6 +1,7 @@
 package com.lanvatia.wubacountry.presenter2;
 
-import c.b.b.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.lanvatia.commlib.common.model.CunZhiStatisticsBean;
 import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
@@ -41,10 +42,10 @@ public class StatisticsPresenterImpl implements StatisticsContract.StatisticsPre
         String cityColumn = UrlConfig.CITY_COLUMN;
         ColumnApi.getColumnConfig(cityColumn, "yicunshouye", new JsonCallback() {
             @Override
-            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (code == 0) {
                     try {
-                        List<ColumnlistBean> columnlistBeans = c.b.b.a_2.i(object.w0("colomns"), ColumnlistBean.class);
+                        List<ColumnlistBean> columnlistBeans = JSON.parseArray(object.getString("colomns"), ColumnlistBean.class);
                         if (columnlistBeans == null) {
                             return;
                         }
@@ -57,10 +58,10 @@ public class StatisticsPresenterImpl implements StatisticsContract.StatisticsPre
                                 ColumnApi.getColumnList(cityCode, cityColumnBean.getId(), "bianmincaozuo", UrlConfig.CITY_COLUMN, cityCode,
                                         new JsonCallback() {
                                             @Override
-                                            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+                                            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                                                 if (code == 0) {
                                                     try {
-                                                        List<ColumnBean> columnBeans = c.b.b.a_2.i(object.w0("list"), ColumnBean.class);
+                                                        List<ColumnBean> columnBeans = JSON.parseArray(object.getString("list"), ColumnBean.class);
 
                                                         if (view != null) {
                                                             view.showColumns(columnBeans);
@@ -90,7 +91,7 @@ public class StatisticsPresenterImpl implements StatisticsContract.StatisticsPre
         // Forwards every response, failed ones included, and leaves the code check to the view.
         DataApi.getStatistics(cityCode, key, code, new JsonCallback() {
             @Override
-            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (view != null) {
                     view.showResult(code, object);
                 }
@@ -147,7 +148,7 @@ public class StatisticsPresenterImpl implements StatisticsContract.StatisticsPre
         // true; on failure nothing is called.
         DataApi.getActivities(cityCode, ActivityID, new JsonCallback() {
             @Override
-            public void onResponse(int code, e_2 object, String message, int exceptionType) {
+            public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (code == 0) {
                     if (view != null) {
                         view.showActivities(null, true);

@@ -355,7 +355,6 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
         return false;
     }
 
-    @Override
     public void loadStatistics() {
         // Resetting to a fresh bean keeps statistics non-null, so every later showModuleStatistics
         // call takes the merge branch and the null branch there does not run from this path.

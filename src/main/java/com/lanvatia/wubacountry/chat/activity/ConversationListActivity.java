@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import c.b.a.a.f.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.lanvatia.nflib.widget.HeaderView;
 import com.lanvatia.wubacountry.R;
 
-@d_2(path = "/im/list")
+@Route(path = "/im/list")
 public class ConversationListActivity extends FragmentActivity {
 
     private HeaderView header;

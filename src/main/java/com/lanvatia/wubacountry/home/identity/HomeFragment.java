@@ -76,8 +76,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      */
     @Override
     public void onRefreshComplete() {
-        recyclerView.z();
-        recyclerView.t();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         adapter.notifyDataSetChanged();
     }
 
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshByRouter(RouterHostEvent loginEvent) {
-        recyclerView.y();
+        recyclerView.refresh();
     }
 
     /**

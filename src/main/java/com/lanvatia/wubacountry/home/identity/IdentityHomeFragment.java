@@ -172,7 +172,7 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
                     PublishActivity.start(mActivity);
                 } else {
                     // 去登录
-                    AppRouter.openLogin();
+                    AppRouter.toLogin();
                 }
             }
         });
@@ -423,48 +423,48 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
                 // areaCode holds the value read by the last loadMechanisms; when it is empty the
                 // user has no area, so login opens instead.
                 if (StringUtil.isEmpty(areaCode)) {
-                    AppRouter.openLogin();
+                    AppRouter.toLogin();
                 } else {
                     AppRouter.openMechanism("");
                 }
                 break;
             case R.id.menu_party_manager://支部管理
-                menu.L(true);
+                menu.close(true);
                 // Each switch is paired with storing the same tag, so restoreIdentity reopens this
                 // identity.
                 switchFragment(getPartyFragment(), "5");
                 PreferenceStore.getInstance().put("identity_status", "5");
                 break;
             case R.id.menu_cunmin://村民
-                menu.L(true);
+                menu.close(true);
                 switchFragment(cunminFragment, "0");
                 PreferenceStore.getInstance().put("identity_status", "0");
                 break;
             case R.id.menu_manager://村级管理
-                menu.L(true);
+                menu.close(true);
                 switchFragment(getManagerFragment(), "1");
                 PreferenceStore.getInstance().put("identity_status", "1");
                 Analytics.onEvent("home_my_identity_manager");
                 break;
             case R.id.menu_doctor://村医
-                menu.L(true);
+                menu.close(true);
                 switchFragment(getDoctorFragment(), "3");
                 PreferenceStore.getInstance().put("identity_status", "3");
                 break;
             case R.id.menu_convenient://便民员
-                menu.L(true);
+                menu.close(true);
                 switchFragment(getConvenientFragment(), "2");
                 PreferenceStore.getInstance().put("identity_status", "2");
                 Analytics.onEvent("home_my_identity_convenient_people");
                 break;
             case R.id.menu_topnews://头条
-                menu.L(true);
+                menu.close(true);
                 switchFragment(getTopNewsFragment(), "4");
                 PreferenceStore.getInstance().put("identity_status", "4");
                 Analytics.onEvent("home_my_identity_top_newser");
                 break;
             case R.id.menu_web_master://站长
-                menu.L(true);
+                menu.close(true);
                 switchFragment(getWebMasterFragment(), "6");
                 PreferenceStore.getInstance().put("identity_status", "6");
                 Analytics.onEvent("home_my_identity_webmaster");

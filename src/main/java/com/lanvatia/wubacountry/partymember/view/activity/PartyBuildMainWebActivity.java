@@ -9,8 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.a.a.f.b.d_2;
-import c.b.b.e_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.tencent.smtt.sdk.WebView;
 import com.lanvatia.commlib.column.router.ColumnRouter;
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 党建相关网页页面
  */
-@d_2(path = "/party/openweb")
+@Route(path = "/party/openweb")
 public class PartyBuildMainWebActivity extends BaseActivity implements ProgressWebView.WebListener,
         WebManager.PageListener, JsCallback {
     private HeaderView header;
@@ -222,7 +223,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         if (header.getRightSecondText().equals("屏蔽")) {
                             CircleApi.shieldInfo(infoId, new ResponseCallback() {
                                 @Override
-                                public void onResponse(int i, e_2 result, String msg, int t) {
+                                public void onResponse(int i, JSONObject result, String msg, int t) {
                                     if (i == 0) {
                                         ToastUtils.show("屏蔽成功");
                                         if (webManager.canGoBack()) {
@@ -444,59 +445,59 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
         PartyApi.getPartyMember(UserHelper.getUserId(), new ResponseCallback() {
 
             @Override
-            public void onResponse(int what, e_2 result, String msg, int pagecount) {
+            public void onResponse(int what, JSONObject result, String msg, int pagecount) {
 
                 if (what == 0) {
                     try {
-                        e_2 reJson = result;
-                        String role = BaseApplication.getPartyStatus(reJson.p0("partyMember"));
+                        JSONObject reJson = result;
+                        String role = BaseApplication.getPartyStatus(reJson.getJSONObject("partyMember"));
                         partyRole = Integer.parseInt(role);
                         SpUtils.getInstance().putInt("dangyuanrenzhen", partyRole);
 
-                        e_2 partyJson = result.p0("partyMember");
-                        e_2 parentPartyJson = result.p0("parentPartyMember");
-                        if (!StringUtils.isEmpty(partyJson.w0("areacode"))) {
-                            SpUtils.getInstance().putString("partyAreacode", partyJson.w0("areacode"));
+                        JSONObject partyJson = result.getJSONObject("partyMember");
+                        JSONObject parentPartyJson = result.getJSONObject("parentPartyMember");
+                        if (!StringUtils.isEmpty(partyJson.getString("areacode"))) {
+                            SpUtils.getInstance().putString("partyAreacode", partyJson.getString("areacode"));
                         }
-                        if (!StringUtils.isEmpty(partyJson.w0("name"))) {
-                            partyMemberName = partyJson.w0("name");
+                        if (!StringUtils.isEmpty(partyJson.getString("name"))) {
+                            partyMemberName = partyJson.getString("name");
                             SpUtils.getInstance().putString("verifyname", partyMemberName);
                         }
                         // 存储 管理身份：类型
-                        if (!StringUtils.isEmpty(partyJson.w0("partyType"))) {
-                            SpUtils.getInstance().putString("partyType", partyJson.w0("partyType"));
+                        if (!StringUtils.isEmpty(partyJson.getString("partyType"))) {
+                            SpUtils.getInstance().putString("partyType", partyJson.getString("partyType"));
                         } else {
                             SpUtils.getInstance().putString("partyType", "");
                         }
-                        if (!StringUtils.isEmpty(partyJson.w0("partyBranchname"))) {
-                            SpUtils.getInstance().putString("partyBranchname", partyJson.w0("partyBranchname"));
+                        if (!StringUtils.isEmpty(partyJson.getString("partyBranchname"))) {
+                            SpUtils.getInstance().putString("partyBranchname", partyJson.getString("partyBranchname"));
                         }
-                        if (!StringUtils.isEmpty(partyJson.w0("partyBranchid"))) {
-                            SpUtils.getInstance().putString("partyBranchid", partyJson.w0("partyBranchid"));
+                        if (!StringUtils.isEmpty(partyJson.getString("partyBranchid"))) {
+                            SpUtils.getInstance().putString("partyBranchid", partyJson.getString("partyBranchid"));
                         }
-                        if (!StringUtils.isEmpty(partyJson.w0("idNumber"))) {
-                            idNumber = partyJson.w0("idNumber");
+                        if (!StringUtils.isEmpty(partyJson.getString("idNumber"))) {
+                            idNumber = partyJson.getString("idNumber");
                         }
-                        if (!StringUtils.isEmpty(parentPartyJson.w0("partyBranchid"))) {
-                            branchId = parentPartyJson.w0("partyBranchid");
+                        if (!StringUtils.isEmpty(parentPartyJson.getString("partyBranchid"))) {
+                            branchId = parentPartyJson.getString("partyBranchid");
                         }
-                        if (!StringUtils.isEmpty(parentPartyJson.w0("partyBranchname"))) {
-                            branchName = parentPartyJson.w0("partyBranchname");
+                        if (!StringUtils.isEmpty(parentPartyJson.getString("partyBranchname"))) {
+                            branchName = parentPartyJson.getString("partyBranchname");
                         }
-                        if (!StringUtils.isEmpty(parentPartyJson.w0("name"))) {
-                            partyMemberName = parentPartyJson.w0("name");
+                        if (!StringUtils.isEmpty(parentPartyJson.getString("name"))) {
+                            partyMemberName = parentPartyJson.getString("name");
                             SpUtils.getInstance().putString("verifyname", partyMemberName);
                         }
                         // 存储党员ID
-                        if (StringUtils.isEmpty(partyJson.w0("partyMemberId"))) {
+                        if (StringUtils.isEmpty(partyJson.getString("partyMemberId"))) {
                             SpUtils.getInstance().putString("partymemberid", "");
                         } else {
-                            SpUtils.getInstance().putString("partymemberid", partyJson.w0("partyMemberId"));
+                            SpUtils.getInstance().putString("partymemberid", partyJson.getString("partyMemberId"));
                         }
-                        if (StringUtils.isEmpty(partyJson.w0("partyCode"))) {
+                        if (StringUtils.isEmpty(partyJson.getString("partyCode"))) {
                             SpUtils.getInstance().putString("partyCode", "");
                         } else {
-                            SpUtils.getInstance().putString("partyCode", partyJson.w0("partyCode"));
+                            SpUtils.getInstance().putString("partyCode", partyJson.getString("partyCode"));
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -678,7 +679,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
             PageRouter.openUrl(userId);
         } else if (RouteUrlUtils.isWebPath(url)) {
             String webUrl = AppConfig.webHost + RouteUrlUtils.getWebPath(url);
-            ActivityNavigator.openWeb(mContext, webUrl, "");
+            ActivityNavigator.startWebUrl(mContext, webUrl, "");
         } else {
             String params = RouteUrlUtils.getParams(url);
             String path = RouteUrlUtils.getPath(url);
@@ -770,7 +771,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
     private void signUp(String orderId) {
         ActivityService.signUp(orderId, new ResponseCallback() {
             @Override
-            public void onResponse(int what, e_2 result, String msg, int pagecount) {
+            public void onResponse(int what, JSONObject result, String msg, int pagecount) {
                 if (what == 0) {
                     ToastUtils.show("报名成功");
                     webManager.reload();
@@ -805,7 +806,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                             comment.webside = AppConfig.website;
                             comment.circleType = "cms";
                             EventBusUtils.post(comment);
-                            ActivityNavigator.toCommentInput(mContext);
+                            ActivityNavigator.startReplyNews(mContext);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -851,7 +852,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                                 public void onConfirm(View view) {
                                     CmsApi.deleteInfo(targetId, new ResponseCallback() {
                                         @Override
-                                        public void onResponse(int what, e_2 result, String msg, int pagecount) {
+                                        public void onResponse(int what, JSONObject result, String msg, int pagecount) {
                                             if (what == 0) {
                                                 ToastUtils.showWith(activity, "删除成功");
                                                 deleteDialog.dismiss();
@@ -968,7 +969,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         // 支部详情
                         String branchId = data.getString("partyBranchId");
                         String branchName = data.getString("partyBranchName");
-                        ActivityNavigator.toBranchDetail(mContext, branchName, branchId);
+                        ActivityNavigator.startAllPersons(mContext, branchName, branchId);
                        break;
                     case 36:
                         if (SpUtils.getInstance().getInt("dangyuanrenzhen", 3) != 1) { // 党员认证状态判断
@@ -996,16 +997,16 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         // toPage接口参数
                         try {
                             String param = data.getString("param");
-                            e_2 json = c.b.b.a_2.k(param);
-                            String infoId = json.w0("infoId");
-                            replyMenu.setCommentInfo(json.w0("commentTotal"),infoId);
+                            JSONObject json = JSON.parseObject(param);
+                            String infoId = json.getString("infoId");
+                            replyMenu.setCommentInfo(json.getString("commentTotal"),infoId);
 
                             String infoUrl = InfoUrls.getInfoUrl(infoId);
-                            String title2 = json.w0("title");
-                            String desc = json.w0("subhead");
+                            String title2 = json.getString("title");
+                            String desc = json.getString("subhead");
                             String imgurl = "";
                             if(json.containsKey("img")){
-                                imgurl = json.w0("img");
+                                imgurl = json.getString("img");
                             }
                             replyMenu.setShareInfo(title2,desc,infoUrl,imgurl,shareUrl,activity);
 

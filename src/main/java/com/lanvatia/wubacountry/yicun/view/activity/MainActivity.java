@@ -80,6 +80,8 @@ import com.lanvatia.wubacountry.home.identity.IdentityHomeFragment;
 import com.lanvatia.wubacountry.yicun.model.eventbean.IndexAddressEvent;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 import java.util.Calendar;
@@ -876,7 +878,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
     }
 
 
-    @g.a.e_2({
+    @OnPermissionDenied({
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
     })
@@ -884,7 +886,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
         ToastUtil.showMessage(this, getString(R.string.permission_denied_file));
     }
 
-    @g.a.d_2({
+    @OnNeverAskAgain({
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
     })
@@ -901,7 +903,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
     public void requestLocation() {
     }
 
-    @g.a.d_2({
+    @OnNeverAskAgain({
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     })
@@ -909,7 +911,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
         ToastUtil.showMessage(this, getString(R.string.permission_denied_location));
     }
 
-    @g.a.e_2({
+    @OnPermissionDenied({
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     })

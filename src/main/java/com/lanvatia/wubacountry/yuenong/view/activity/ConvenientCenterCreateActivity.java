@@ -7,7 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.b.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,7 +32,6 @@ import com.lanvatia.nflib.widget.NoScrollGridView;
 import com.lanvatia.nflib.widget.UploadImageGridView;
 import com.lanvatia.wubacountry.R;
 
-import f.a.a.a.t;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
     private void submit() {
         // The dialog is dismissed in the callback either way. Only success closes the screen.
         showLoadingDialog("加载中");
-        ActivityService.publish(activity, new DataCallback<t.a_2>() {
+        ActivityService.publish(activity, new DataCallback<Object>() {
             @Override
-            public void onResult(int state, t.a_2 d, String errormsg, int errcode) {
+            public void onResult(int state, Object d, String errormsg, int errcode) {
                 dismissLoading();
                 if (state == 0) {
                     ToastUtil.toast("发布成功");
@@ -162,9 +162,9 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
         // selected members, not replacing them.
         ActivityService.getSignRecords(activityId, "", "1", "20", new JsonCallback() {
             @Override
-            public void onResult(int state, e_2 d2, String errormsg, int errcode) {
+            public void onResponse(int state, JSONObject d2, String errormsg, int errcode) {
                 if (state == 0) {
-                    for (SignRecord signRecord : c.b.b.a_2.i(d2.w0("list"), SignRecord.class)) {
+                    for (SignRecord signRecord : JSON.parseArray(d2.getString("list"), SignRecord.class)) {
                         VillageFriend.ItemBean bean = new VillageFriend.ItemBean();
                         bean.id = signRecord.userid;
                         bean.isSelect = true;

@@ -24,7 +24,6 @@ import com.lanvatia.nflib.widget.UploadImageGridView;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.common.ActivityNavigator;
 
-import f.a.a.a.t;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
             selectList = PictureSelector.obtainMultipleResult(data);
             // An empty or null selection starts no upload and shows no loading message.
             if (null != selectList && selectList.size() > 0) {
-                showLoadingMessage("正在上传图片");
+                showLoadingDialog("正在上传图片");
                 imageGridView.uploadImages(selectList);
             }
         }
@@ -162,9 +161,9 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
     private void submitActivity() {
         showLoading();
         // The response body is not read; errCode alone decides success.
-        ActivityService.submitReport(detailActivities, new ResponseCallback<t.a_2>() {
+        ActivityService.submitReport(detailActivities, new ResponseCallback<Object>() {
             @Override
-            public void onResponse(int errCode, t.a_2 result, String msg, int totalPage) {
+            public void onResponse(int errCode, Object result, String msg, int totalPage) {
                 dismissLoading();
                 if (errCode == 0) {
                     ToastUtils.showToast("发布成功");

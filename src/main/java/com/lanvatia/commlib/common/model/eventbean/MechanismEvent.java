@@ -1,0 +1,4 @@
+package com.lanvatia.commlib.common.model.eventbean;
+
+public class MechanismEvent {
+}

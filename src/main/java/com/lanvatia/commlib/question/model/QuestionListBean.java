@@ -1,0 +1,16 @@
+package com.lanvatia.commlib.question.model;
+
+import java.util.List;
+
+public class QuestionListBean {
+    public int totalpage;
+    public List<Question> list;
+
+    public static class Question {
+        public String id;
+        public String title;
+        public String nickname;
+        public int answernum;
+        public String createtime;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvatia.nflib.base;
+
+public interface BasePresenter {
+    void start();
+
+    void onDestroy();
+}

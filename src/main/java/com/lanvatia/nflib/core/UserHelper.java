@@ -1,0 +1,6 @@
+package com.lanvatia.nflib.core;
+
+import com.lanvatia.nflib.account.UserInfo;
+
+public class UserHelper extends UserInfo {
+}

@@ -1,0 +1,68 @@
+package com.lanvatia.wubacountry;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvatia.commlib.user.api.UserApi;
+import com.lanvatia.nflib.app.BaseApplication;
+import com.lanvatia.nflib.net.JsonCallback;
+import com.lanvatia.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the app's tests: the stand-in server runs on a loopback port and the app's API host
+ * setting points at it; every test starts from the server's data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static {
+        System.setProperty("api.host", StubServer.start());
+    }
+
+    @Before
+    public void resetServer() {
+        StubServer.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; answers arrive from OkHttp's threads.
+     */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met in time");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signs the account in through the app's own sign-in request.
+     */
+    public static void signIn(String account) {
+        final boolean[] done = {false};
+        UserApi.login(account, new JsonCallback() {
+            @Override
+            public void onResponse(int code, JSONObject data, String msg, int totalPage) {
+                if (code == 0) {
+                    BaseApplication.saveUserInfo(data.getJSONObject("result"), false);
+                }
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+}
