@@ -3,6 +3,7 @@ package com.lanvatia.wubacountry;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.app.BaseApplication;
+import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.net.JsonCallback;
 import com.lanvatia.stub.StubServer;
 
@@ -27,6 +28,8 @@ public abstract class AppTest {
 
     @Before
     public void resetServer() {
+        // The first test's application may be created before this class sets the property.
+        ApiUrls.setHost(StubServer.start());
         StubServer.reset();
     }
 

@@ -160,7 +160,7 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
         if (StringUtils.isEmpty(UserInfo.getAvatar())) {
             ImageUtils.loadResImage(R.mipmap.default_face_man, activity, headImage);
         } else {
-            ImageUtils.loadUrlImage(UserInfo.getAvatar(), activity, headImage);
+            ImageUtils.loadImage(activity, UserInfo.getAvatar(), headImage);
         }
         titleText.setText(areaName + "卫生室");
         LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(activity);

@@ -76,7 +76,7 @@ public class AdSplashActivity extends BaseActivity {
         imgUrl = intent.getStringExtra("imgUrl");
         adId = intent.getStringExtra("id");
         final ImageView adImg = findViewById(R.id.iv_ad_img);
-        ImageLoader.displayImage(imgUrl, mContext, adImg);
+        ImageLoader.loadImage(mContext, imgUrl, adImg);
 
         // Fades from 30% to full opacity over 3000 ms; when it ends the page moves on by itself.
         AlphaAnimation alpha = new AlphaAnimation(0.3f, 1.0f);

@@ -87,15 +87,15 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
         themeEdit.setEnabled(false);
         if ("expandbuild".equals(activityType)) {
             headerView.setTitle("改建完成");
-            imageGridView.setup(9, "改建村民服务中心", false);
+            imageGridView.init(9, "改建村民服务中心", false);
             themeEdit.setText(UserSession.getAreaName() + "便民服务中心改建工程");
         } else {
-            imageGridView.setup(9, "新建村民服务中心", false);
+            imageGridView.init(9, "新建村民服务中心", false);
             themeEdit.setText(UserSession.getAreaName() + "便民服务中心新建工程");
         }
         // Picking images shows a loading message in onActivityResult; this listener is what
         // dismisses it once the grid finishes uploading.
-        imageGridView.setUploadFinishListener(new UploadImageGridView.UploadFinishListener() {
+        imageGridView.setUploadFinishListener(new UploadImageGridView.OnUploadFinishListener() {
             @Override
             public void onFinish() {
                 dismissLoading();
@@ -147,7 +147,7 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
             return false;
         }
         // Only ids of images the grid reports as uploaded count; at least one is required.
-        List<String> imgList = imageGridView.adapter.getUploadedIds();
+        List<String> imgList = imageGridView.imageAdapter.getImageIds();
         if (imgList == null || imgList.size() == 0) {
             ToastUtils.showToast("请上传照片");
             return false;

@@ -1,0 +1,7 @@
+package com.lanvatia.commlib.huodong.api;
+
+/**
+ * 活动服务（同 activities.api.ActivityService）
+ */
+public class ActivityService extends com.lanvatia.commlib.activities.api.ActivityService {
+}

@@ -1,0 +1,7 @@
+package com.lanvatia.nflib.model;
+
+/**
+ * 好友列表的一项
+ */
+public class FriendListBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvatia.nflib.router;
+
+public class AppRouter extends com.lanvatia.nflib.common.PageRouter {
+}

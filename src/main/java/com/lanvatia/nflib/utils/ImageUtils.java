@@ -1,0 +1,4 @@
+package com.lanvatia.nflib.utils;
+
+public class ImageUtils extends ImageLoader {
+}

@@ -1,0 +1,55 @@
+package com.lanvatia.wubacountry.common.location;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * 定位权限：checkPermission 检查页面是否有定位权限，随后设置的 OnGrantedListener 在有权限时立即收到通知。
+ */
+public class LocationPermissionHelper {
+    private static final int REQUEST_LOCATION = 1100;
+    private static final String[] PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+    private static LocationPermissionHelper instance;
+    private boolean granted;
+
+    public static synchronized LocationPermissionHelper getInstance() {
+        if (instance == null) {
+            instance = new LocationPermissionHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * @param request 没有权限时是否向用户申请
+     */
+    public void checkPermission(Activity activity, boolean request) {
+        granted = false;
+        for (String permission : PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                granted = true;
+            }
+        }
+        if (!granted && request) {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_LOCATION);
+        }
+    }
+
+    /**
+     * 上次检查时有定位权限，就通知 listener。
+     */
+    public void setOnGrantedListener(OnGrantedListener listener) {
+        if (granted) {
+            listener.onGranted();
+        }
+    }
+
+    public interface OnGrantedListener {
+        void onGranted();
+    }
+}
