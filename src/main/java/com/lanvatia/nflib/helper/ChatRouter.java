@@ -16,6 +16,6 @@ public class ChatRouter {
      */
     public static void openConversation(String conversationId, String title) {
         Context context = PageRouter.appContext();
-        context.startActivity(new Intent(context, ConversationListActivity.class));
+        context.startActivity(new Intent(context, ConversationListActivity.class).putExtra("targetId", conversationId));
     }
 }
