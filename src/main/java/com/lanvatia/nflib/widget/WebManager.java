@@ -92,11 +92,12 @@ public class WebManager {
     }
 
     /**
-     * 把文件选择的结果交给网页。
+     * 把文件选择的结果交给网页，取消时交 null。
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_FILE_CHOOSER && fileCallback != null) {
-            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            fileCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
             fileCallback = null;
         }
     }

@@ -829,6 +829,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                     case 15: //菜单点击
                         String adduserId = data.getString("adduserid");
                         String circleId = data.getString("circleId");
+                        infoId = circleId; // 屏蔽的是这条帖子
                         String areaCode = data.getString("areaCode");
                         if (adduserId.equals(UserHelper.getUserId())) {
                             header.setRightIcon(R.mipmap.icon_more);
