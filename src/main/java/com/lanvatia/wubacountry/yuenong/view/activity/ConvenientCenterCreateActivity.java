@@ -73,6 +73,7 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
             ToastUtil.toast("请选择项目负责人");
             return false;
         }
+        activity.joinMemberIds.clear();
         for (int i = 0; i < selectedFriends.list.size(); i++) {
             activity.joinMemberIds.add(selectedFriends.list.get(i).id);
         }
