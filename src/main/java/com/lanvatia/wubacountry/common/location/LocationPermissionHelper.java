@@ -7,7 +7,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
- * 定位权限：checkPermission 检查页面是否有定位权限，随后设置的 OnGrantedListener 在有权限时立即收到通知。
+ * 定位权限：checkPermission 检查页面是否有定位权限，随后设置的 OnGrantedListener 在有权限时立即收到通知；
+ * 没有权限时它等着，同一页面申请到权限后再次 checkPermission 时收到通知。
  */
 public class LocationPermissionHelper {
     private static final int REQUEST_LOCATION = 1100;
@@ -17,6 +18,8 @@ public class LocationPermissionHelper {
     };
     private static LocationPermissionHelper instance;
     private boolean granted;
+    private Activity activity;
+    private OnGrantedListener listener;
 
     public static synchronized LocationPermissionHelper getInstance() {
         if (instance == null) {
@@ -29,11 +32,20 @@ public class LocationPermissionHelper {
      * @param request 没有权限时是否向用户申请
      */
     public void checkPermission(Activity activity, boolean request) {
+        if (activity != this.activity) {
+            this.activity = activity;
+            listener = null;
+        }
         granted = false;
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
+        }
+        if (granted && listener != null) {
+            OnGrantedListener waiting = listener;
+            listener = null;
+            waiting.onGranted();
         }
         if (!granted && request) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_LOCATION);
@@ -41,11 +53,13 @@ public class LocationPermissionHelper {
     }
 
     /**
-     * 上次检查时有定位权限，就通知 listener。
+     * 上次检查时有定位权限，就通知 listener；否则留到权限给了之后。
      */
     public void setOnGrantedListener(OnGrantedListener listener) {
         if (granted) {
             listener.onGranted();
+        } else {
+            this.listener = listener;
         }
     }
 

@@ -901,6 +901,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
             Manifest.permission.READ_EXTERNAL_STORAGE
     })
     public void requestLocation() {
+        LocationPermissionHelper.getInstance().checkPermission(this, false);
     }
 
     @OnNeverAskAgain({
