@@ -3,16 +3,22 @@ package com.lanvatia.wubacountry;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.app.BaseApplication;
+import com.lanvatia.nflib.base.BaseApi;
 import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.net.JsonCallback;
 import com.lanvatia.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 
@@ -31,6 +37,17 @@ public abstract class AppTest {
         // The first test's application may be created before this class sets the property.
         ApiUrls.setHost(StubServer.start());
         StubServer.reset();
+    }
+
+    /**
+     * Answers still in flight would land in the next test.
+     */
+    @After
+    public void drainRequests() throws Exception {
+        Field field = BaseApi.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /**

@@ -26,7 +26,6 @@ import com.lanvatia.commlib.common.view.fragment.VillageFragment;
 import com.lanvatia.commlib.question.view.fragment.QuestionFragment;
 import com.lanvatia.commlib.user.view.activity.LoginActivity;
 import com.lanvatia.commlib.user.view.activity.ModifyRealNameActivity;
-import com.lanvatia.nflib.base.BaseApi;
 import com.lanvatia.nflib.core.AppData;
 import com.lanvatia.nflib.message.MessageDispatcher;
 import com.lanvatia.nflib.model.NfAddress;
@@ -45,8 +44,6 @@ import com.lanvatia.wubacountry.yuenong.view.activity.InBuildingActivity;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -63,7 +60,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -101,17 +97,8 @@ public class MainActivityTest extends AppTest {
     }
 
     @After
-    public void stop() throws Exception {
-        drain();
+    public void stop() {
         EventBusUtil.unregister(this);
-    }
-
-    // answers in flight would land in the next test
-    private static void drain() throws Exception {
-        Field field = BaseApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     private void start() {
@@ -242,7 +229,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("ad2", pref("ad_record_id"));
         ShadowAlertDialog.reset();
         start();
-        drain();
+        drainRequests();
         assertNull(popup());
     }
 
