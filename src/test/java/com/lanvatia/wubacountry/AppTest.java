@@ -1,5 +1,7 @@
 package com.lanvatia.wubacountry;
 
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONObject;
 import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.app.BaseApplication;
@@ -21,6 +23,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the stand-in server runs on a loopback port and the app's API host
@@ -43,11 +46,20 @@ public abstract class AppTest {
      * Answers still in flight would land in the next test.
      */
     @After
-    public void drainRequests() throws Exception {
-        Field field = BaseApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+    public void drainRequests() {
+        settle();
+    }
+
+    /**
+     * Waits until no request is running or queued and the main looper is idle.
+     */
+    public static void settle() {
+        await(() -> {
+            Field field = BaseApi.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /**

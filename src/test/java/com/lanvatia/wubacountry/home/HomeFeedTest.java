@@ -1,6 +1,5 @@
 package com.lanvatia.wubacountry.home;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvatia.nflib.base.BaseApi;
 import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.model.eventbean.RouterHostEvent;
 import com.lanvatia.nflib.utils.EventBusUtil;
@@ -23,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +37,6 @@ public class HomeFeedTest extends AppTest {
     private RecyclerView list;
 
     /** Waits until every request is answered and delivered. */
-    static void settle() {
-        await(() -> {
-            Field field = BaseApi.class.getDeclaredField("client");
-            field.setAccessible(true);
-            return ((OkHttpClient) field.get(null)).dispatcher().runningCallsCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-        });
-    }
-
     private void start() {
         signIn("zhangsan");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

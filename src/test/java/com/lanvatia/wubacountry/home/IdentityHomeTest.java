@@ -59,7 +59,7 @@ public class IdentityHomeTest extends AppTest {
         signIn(account);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         home = (IdentityHomeFragment) main.get().fragments[0];
-        HomeFeedTest.settle();
+        settle();
     }
 
     private boolean shown(int id) {
@@ -172,12 +172,12 @@ public class IdentityHomeTest extends AppTest {
         home.getView().findViewById(R.id.menu_manager).performClick();
         UserInfo.setMechanisms(new ArrayList<MechanismBean>());
         EventBusUtil.post(new RouterHostEvent(1));
-        HomeFeedTest.settle();
+        settle();
         assertTrue(identity() instanceof HomeFragment);
         assertEquals("0", pref("identity_status"));
         assertFalse(shown(R.id.menu_manager));
         EventBusUtil.post(new RouterHostEvent(0));
-        HomeFeedTest.settle();
+        settle();
         assertTrue(shown(R.id.menu_manager));
     }
 

@@ -229,7 +229,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("ad2", pref("ad_record_id"));
         ShadowAlertDialog.reset();
         start();
-        drainRequests();
+        settle();
         assertNull(popup());
     }
 
