@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvatia.nflib.utils.PreferenceUtil;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.yicun.view.activity.AppStartActivity;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,6 +35,7 @@ public class StartApp extends AppTest {
         print(start);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         Activity guide = follow(start, GuideActivity.class);
+        assertFalse(PreferenceUtil.isFirstOpen());
         guide.findViewById(R.id.bt_start).performClick();
         follow(guide, AppWelcomeActivity.class);
     }
