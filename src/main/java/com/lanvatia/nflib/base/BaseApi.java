@@ -82,7 +82,7 @@ public class BaseApi {
                 } finally {
                     response.close();
                 }
-                if (cache != null && body.contains("\"state\":0")) {
+                if (cache != null && isSuccess(body)) {
                     cache.putCache(key, body);
                 }
                 mainHandler.post(new Runnable() {

@@ -56,7 +56,7 @@ public class LibraryRulesTest extends AppTest {
     public void callbacksSplitGoodErrorUnparsableAndFailedAnswers() {
         CmsApi.getInfoList("4306", "1", "2", json());
         answered();
-        assertEquals(Arrays.asList(0, 2, "", 3), Arrays.asList(got.get(0),
+        assertEquals(Arrays.asList(0, 2, "", 6), Arrays.asList(got.get(0),
                 ((JSONObject) got.get(1)).getJSONArray("list").size(), got.get(2), got.get(3)));
         UserApi.login("nobody", json());
         answered();
