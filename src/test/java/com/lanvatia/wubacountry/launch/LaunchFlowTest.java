@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Later launches (StartApp follows the first), sign-in, the account components, scheme links.
+// Later launches (StartAppTest follows the first), sign-in, the account components, scheme links.
 public class LaunchFlowTest extends AppTest {
 
     @Before

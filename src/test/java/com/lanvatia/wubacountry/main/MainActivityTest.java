@@ -265,6 +265,7 @@ public class MainActivityTest extends AppTest {
         start();
         await(() -> "张三".equals(AppData.getUserName()));
         assertEquals("湖南省岳阳市岳阳县荣家湾镇清水村", pref("home_town_name"));
+        settle();
         signIn("wangwu");
         start();
         await(() -> !AppData.isLogin());

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app from its launcher intent, lets the start animation's clock run and prints what
  * each screen reached shows (the README's start command runs this class).
  */
-public class StartApp extends AppTest {
+public class StartAppTest extends AppTest {
 
     @Test
     public void firstLaunchGoesThroughTheGuideToTheWelcomePage() {
