@@ -30,8 +30,4 @@ public class LoadingDialog extends Dialog {
     public void setMessage(String message) {
         messageText.setText(message);
     }
-
-    public String getMessage() {
-        return messageText.getText().toString();
-    }
 }
