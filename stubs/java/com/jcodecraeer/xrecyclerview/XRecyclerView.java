@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 
 /**
  * Stand-in for com.jcodecraeer:xrecyclerview's XRecyclerView (not served by a registry): a
- * RecyclerView that calls LoadingListener.onRefresh on a pull down at its top or on refresh(), and
- * onLoadMore when it comes to rest on its last item; refreshComplete() / loadMoreComplete() end the
- * two states.
+ * RecyclerView with a LinearLayoutManager that calls LoadingListener.onRefresh on a pull down at
+ * its top or on refresh(), and onLoadMore when it comes to rest on its last item;
+ * refreshComplete() / loadMoreComplete() end the two states.
  */
 public class XRecyclerView extends RecyclerView {
     private static final int PULL_DISTANCE_DP = 64;
@@ -29,10 +29,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void refresh() {
-        if (loadingListener != null) {
-            refreshing = true;
-            loadingListener.onRefresh();
-        }
+        refreshing = true;
+        loadingListener.onRefresh();
     }
 
     public void refreshComplete() {
@@ -57,8 +55,7 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || refreshing || loadingMore
-                || getAdapter() == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
+        if (state != SCROLL_STATE_IDLE || refreshing || loadingMore) {
             return;
         }
         int count = getAdapter().getItemCount();

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (not served by a registry):
- * wraps a list; a pull down while the list is at its top, or startRefresh(), shows the header and
- * calls onRefresh; scrolling the wrapped AbsListView to its last item, or startLoadMore(), calls
+ * wraps a list (an AbsListView); a pull down while the list is at its top, or startRefresh(), shows
+ * the header and calls onRefresh; scrolling the list to its last item, or startLoadMore(), calls
  * onLoadMore. finishRefreshing() / finishLoadmore() end the two states.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
@@ -19,7 +19,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     private RefreshListenerAdapter listener;
     private View headerView;
-    private View target;
+    private AbsListView target;
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
@@ -31,35 +31,25 @@ public class TwinklingRefreshLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != headerView) {
-                target = getChildAt(i);
-                break;
+        target = (AbsListView) getChildAt(0);
+        target.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
+                        && view.getLastVisiblePosition() >= view.getCount() - 1 && !loadingMore && !refreshing) {
+                    startLoadMore();
+                }
             }
-        }
-        if (target instanceof AbsListView) {
-            ((AbsListView) target).setOnScrollListener(new AbsListView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
-                            && view.getLastVisiblePosition() >= view.getCount() - 1 && !loadingMore && !refreshing) {
-                        startLoadMore();
-                    }
-                }
 
-                @Override
-                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                }
-            });
-        }
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
     }
 
     public void setHeaderView(View header) {
-        if (headerView != null) {
-            removeView(headerView);
-        }
         headerView = header;
-        header.setVisibility(refreshing ? VISIBLE : GONE);
+        header.setVisibility(GONE);
         addView(header, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
@@ -74,7 +64,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing
                 && ev.getY() - downY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density
-                && (target == null || !target.canScrollVertically(-1))) {
+                && !target.canScrollVertically(-1)) {
             startRefresh();
         }
         return super.dispatchTouchEvent(ev);
@@ -82,26 +72,18 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public void startRefresh() {
         refreshing = true;
-        if (headerView != null) {
-            headerView.setVisibility(VISIBLE);
-        }
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        headerView.setVisibility(VISIBLE);
+        listener.onRefresh(this);
     }
 
     public void startLoadMore() {
         loadingMore = true;
-        if (listener != null) {
-            listener.onLoadMore(this);
-        }
+        listener.onLoadMore(this);
     }
 
     public void finishRefreshing() {
         refreshing = false;
-        if (headerView != null) {
-            headerView.setVisibility(GONE);
-        }
+        headerView.setVisibility(GONE);
     }
 
     public void finishLoadmore() {

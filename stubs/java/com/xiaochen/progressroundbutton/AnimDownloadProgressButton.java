@@ -34,7 +34,7 @@ public class AnimDownloadProgressButton extends TextView {
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 

@@ -17,7 +17,7 @@ public class UserInfo {
     /**
      * The user fields the server sends, stored under the same names.
      */
-    public static final String[] KEYS = {"userid", "token", "account", "nickname", "headimg", "areacode",
+    private static final String[] KEYS = {"userid", "token", "account", "nickname", "headimg", "areacode",
             "areaname", "areaid", "verified", "state"};
     private static final String MECHANISMS = "mechanisms";
     private static List<MechanismBean> mechanisms;

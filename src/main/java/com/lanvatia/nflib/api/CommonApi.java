@@ -1,8 +1,5 @@
 package com.lanvatia.nflib.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.lanvatia.nflib.base.BaseApi;
 import com.lanvatia.nflib.config.ApiUrls;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -73,7 +70,7 @@ public class CommonApi extends BaseApi {
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         Request request = new Request.Builder().url(ApiUrls.host + "upload/image").post(body).build();
-        send(request, callback, null, null, new Handler(Looper.getMainLooper()));
+        send(request, callback, null, null);
     }
 
     /**

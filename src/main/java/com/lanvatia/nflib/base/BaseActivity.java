@@ -43,9 +43,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showLoadingDialog(String message) {
-        if (isFinishing()) {
-            return;
-        }
         initBaseView();
         loadingDialog.setMessage(message);
         loadingDialog.show();

@@ -32,11 +32,10 @@ public class BaseApi {
     public static void request(String url, HashMap<String, String> params, final StringCallback callback) {
         final CacheCallback<?> cache = callback instanceof CacheCallback ? (CacheCallback<?>) callback : null;
         final String key = url + "?" + JSON.toJSONString(new TreeMap<>(params));
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         if (cache != null) {
             final String cached = cache.getCached(key);
             if (cached != null) {
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onResponse(cached, 0);
@@ -52,14 +51,14 @@ public class BaseApi {
             }
         }
         Request request = new Request.Builder().url(url).post(form.build()).build();
-        send(request, callback, cache, key, mainHandler);
+        send(request, callback, cache, key);
     }
 
     /**
      * Sends a built request; the answer reaches the callback on the main thread.
      */
-    protected static void send(Request request, final StringCallback callback, final CacheCallback<?> cache, final String key,
-                               final Handler mainHandler) {
+    protected static void send(Request request, final StringCallback callback, final CacheCallback<?> cache, final String key) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -104,7 +103,7 @@ public class BaseApi {
     }
 
     /**
-     * base/segment1/segment2...
+     * base/segment1/segment2...; an empty segment leaves no empty step in the path.
      */
     public static String buildUrl(String base, String[] segments) {
         StringBuilder url = new StringBuilder(base);

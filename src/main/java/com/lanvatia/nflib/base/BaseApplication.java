@@ -31,11 +31,10 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 延迟初始化：读回上次保存的用户地区和机构缓存。
+     * 延迟初始化：读回上次保存的用户地区。
      */
     public static void initDelayed() {
         com.lanvatia.nflib.net.UserSession.areaCode = UserInfo.getAreaCode();
-        UserInfo.getMechanisms();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import com.lanvatia.commlib.user.view.activity.LoginActivity;
 import com.lanvatia.nflib.base.BaseApplication;
-import com.lanvatia.nflib.core.AppConfig;
 import com.lanvatia.nflib.utils.StringUtil;
 import com.lanvatia.wubacountry.chat.activity.ConversationListActivity;
 import com.lanvatia.wubacountry.common.ActivityNavigator;
@@ -23,7 +22,7 @@ import java.util.Map;
 
 /**
  * 页面跳转（core.PageRouter、core.AppRouter、router.AppRouter 是它的另外几个名字）。
- * 网页在本程序的网页页面打开，地址接在 AppConfig.webHost 后面；本程序里没有的页面打开“栏目建设中”。
+ * 网址在本程序的网页页面打开；本程序里没有的页面打开“栏目建设中”。
  * 不带 Context 的方法用应用的 Context，在新任务里打开页面。
  */
 public class PageRouter {
@@ -85,18 +84,12 @@ public class PageRouter {
         ActivityNavigator.startInBuilding(activity);
     }
 
-    /**
-     * 某类活动的列表（网页）
-     */
     public static void toActivityList(int type) {
-        openWebPage("huodong/list?type=" + type, "");
+        ActivityNavigator.startInBuilding(appContext());
     }
 
-    /**
-     * 一个活动的页面（网页），kind 如 "zhiyuanzhe"、"xianfengluntan"
-     */
     public static void toHuodong(String kind, String huodongId, String huodongName) {
-        openWebPage("huodong/" + kind + "?id=" + Uri.encode(huodongId), huodongName);
+        ActivityNavigator.startInBuilding(appContext());
     }
 
     public static void toPartyVerify() {
@@ -112,9 +105,5 @@ public class PageRouter {
      */
     public static void openPage(Context context, String name, String title) {
         ActivityNavigator.startInBuilding(context);
-    }
-
-    private static void openWebPage(String path, String title) {
-        ActivityNavigator.startWebUrl(appContext(), AppConfig.webHost + path, title);
     }
 }

@@ -24,7 +24,6 @@ public class LocationHelper {
     private static final long MIN_TIME = 60 * 1000;
     private static final float MIN_DISTANCE = 100;
     private final Context context;
-    private final boolean once;
     private final LocationManager manager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnLocationListener listener;
@@ -48,17 +47,16 @@ public class LocationHelper {
         }
     };
 
-    private LocationHelper(Context context, boolean once) {
+    private LocationHelper(Context context) {
         this.context = context;
-        this.once = once;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**
-     * @param once true 时只定位一次，否则持续更新直到 stop
+     * 定位持续更新，直到 stop。
      */
     public static LocationHelper create(Context context, boolean once) {
-        return new LocationHelper(context.getApplicationContext(), once);
+        return new LocationHelper(context.getApplicationContext());
     }
 
     public void start(OnLocationListener listener) {
@@ -80,16 +78,11 @@ public class LocationHelper {
     }
 
     public void stop() {
-        if (manager != null) {
-            manager.removeUpdates(updates);
-        }
+        manager.removeUpdates(updates);
         listener = null;
     }
 
     private String getProvider() {
-        if (manager == null) {
-            return null;
-        }
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             if (manager.isProviderEnabled(provider)) {
                 return provider;
@@ -102,9 +95,6 @@ public class LocationHelper {
         final OnLocationListener target = listener;
         if (target == null) {
             return;
-        }
-        if (once) {
-            manager.removeUpdates(updates);
         }
         final PositionEntity position = new PositionEntity();
         position.latitude = location.getLatitude();

@@ -1,7 +1,6 @@
 package com.lanvatia.nflib.message;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,8 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 应用内消息：页面按消息码登记，send 在主线程把消息（Message.what 为消息码，附带的数据在
- * Message.getData()）交给登记了这个码的每个页面。
+ * 应用内消息：页面按消息码登记，send 在主线程把消息（Message.what 为消息码）交给登记了这个码的每个页面。
  */
 public class MessageDispatcher {
     private static MessageDispatcher instance;
@@ -61,18 +59,7 @@ public class MessageDispatcher {
     }
 
     public void send(int code) {
-        send(code, null);
-    }
-
-    /**
-     * 发送带数据的消息，如 10045 带 int "status"。
-     */
-    public void send(int code, Bundle data) {
-        Message msg = handler.obtainMessage(code);
-        if (data != null) {
-            msg.setData(data);
-        }
-        handler.sendMessage(msg);
+        handler.sendEmptyMessage(code);
     }
 
     private void dispatch(Message msg) {

@@ -1,13 +1,12 @@
 package com.lanvatia.nflib.model;
 
 /**
- * 上传的图片：本地路径或已上传的地址、进度（100 为已上传）、服务器给的 id 和 key。
+ * 上传的图片：本地路径或已上传的地址、进度（100 为已上传）、服务器给的 id。
  */
 public class UploadImage {
     private String path;
     private int progress;
     private String id;
-    private String key;
 
     public String getPath() {
         return path;
@@ -31,13 +30,5 @@ public class UploadImage {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 }

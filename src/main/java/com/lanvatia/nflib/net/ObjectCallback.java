@@ -34,14 +34,6 @@ public abstract class ObjectCallback<T> extends JsonCallback {
     }
 
     private Type dataType() {
-        Class<?> c = getClass();
-        while (c != null) {
-            Type t = c.getGenericSuperclass();
-            if (t instanceof ParameterizedType) {
-                return ((ParameterizedType) t).getActualTypeArguments()[0];
-            }
-            c = c.getSuperclass();
-        }
-        return Object.class;
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 }

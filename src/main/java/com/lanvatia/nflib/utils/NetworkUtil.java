@@ -17,7 +17,7 @@ public class NetworkUtil {
     public static int getNetworkType() {
         ConnectivityManager manager = (ConnectivityManager) BaseApplication.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return NONE;
         }

@@ -10,12 +10,12 @@ import com.lanvatia.nflib.base.BaseApplication;
  * 本地存储：全应用共用一个 SharedPreferences 文件。
  */
 public class PreferenceUtil {
-    public static final String FILE_NAME = "nf_prefs";
+    private static final String FILE_NAME = "nf_prefs";
     private static PreferenceUtil instance;
     private final SharedPreferences preferences;
 
     protected PreferenceUtil() {
-        preferences = BaseApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        preferences = currentFile();
     }
 
     public static synchronized PreferenceUtil getInstance() {
@@ -92,13 +92,13 @@ public class PreferenceUtil {
     }
 
     /**
-     * 当前选择的地区，没有选择时是用户所在地区。
+     * 当前选择的地区：选择地区的页面不在本程序里，所以是用户所在地区。
      */
     public static String getSelectedAreaCode() {
-        return getInstance().getString("selected_area_code", UserInfo.getAreaCode());
+        return UserInfo.getAreaCode();
     }
 
     public static String getSelectedAreaName() {
-        return getInstance().getString("selected_area_name", UserInfo.getAreaName());
+        return UserInfo.getAreaName();
     }
 }

@@ -89,7 +89,6 @@ public class UploadImageGridView extends NoScrollGridView {
             UploadImage image = images.get(i);
             image.setId(image.getPath());
             if (i < keys.size()) {
-                image.setKey(keys.get(i));
                 image.setPath(keys.get(i));
             }
         }
@@ -112,7 +111,6 @@ public class UploadImageGridView extends NoScrollGridView {
                 public void onResponse(int state, JSONObject data, String msg, int totalPage) {
                     if (state == 0) {
                         image.setId(data.getString("id"));
-                        image.setKey(data.getString("key"));
                         image.setProgress(100);
                     } else {
                         imageAdapter.images.remove(image);

@@ -149,7 +149,7 @@ public class ServiceCentreFormsTest extends AppTest {
         assertEquals("主体完工，室内布置中", text(a, R.id.et_activities_content));
         UploadImageGridView grid = a.findViewById(R.id.grid_view);
         assertEquals(Collections.singletonList("p1"), grid.imageAdapter.getImageIds());
-        assertTrue(((UploadImage) grid.imageAdapter.getItem(0)).getKey().endsWith("files/p1"));
+        assertTrue(((UploadImage) grid.imageAdapter.getItem(0)).getPath().endsWith("files/p1"));
         assertEquals(2, ((GridView) a.findViewById(R.id.grid_party_select)).getAdapter().getCount());
     }
 

@@ -20,8 +20,6 @@ public class ProgressLayout extends ProgressBar {
      * The first colour tints the spinner.
      */
     public void setColorSchemeResources(int... colorResIds) {
-        if (colorResIds.length > 0) {
-            getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), colorResIds[0]), PorterDuff.Mode.SRC_IN);
-        }
+        getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), colorResIds[0]), PorterDuff.Mode.SRC_IN);
     }
 }
