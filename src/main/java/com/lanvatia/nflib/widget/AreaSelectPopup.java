@@ -22,26 +22,21 @@ import java.util.List;
 
 /**
  * 地区选择弹窗：从本省的市开始列出地区，点一项进入它的下级，点到第 level 级（1 为市）时把该地区的
- * 全称和代码交给监听。有上次的选择时，从它所在的那一级打开并标出它。
+ * 全称和代码交给监听。
  */
 public class AreaSelectPopup extends PopupWindow {
-    private final ListView listView;
     private final ArrayAdapter<String> adapter;
     private final List<JSONObject> areas = new ArrayList<>();
     private int level = 1;
     private int depth; // 当前列表之上已点过的级数
-    private String parentCode = "";
-    private String selectedName;
     private String selectedCode;
-    private String selectedParent;
     private OnSelectListener selectListener;
 
     public AreaSelectPopup(Context context) {
         super(context);
-        listView = new ListView(context);
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, new ArrayList<String>());
+        ListView listView = new ListView(context);
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -50,10 +45,8 @@ public class AreaSelectPopup extends PopupWindow {
                     load(area.getString("code"), depth + 1);
                     return;
                 }
-                setSelection(area.getString("name"), area.getString("code"), parentCode);
-                if (selectListener != null) {
-                    selectListener.onSelect(selectedName, selectedCode);
-                }
+                selectedCode = area.getString("code");
+                selectListener.onSelect(area.getString("name"), selectedCode);
             }
         });
         setContentView(listView);
@@ -68,12 +61,10 @@ public class AreaSelectPopup extends PopupWindow {
     }
 
     /**
-     * 选中的地区：名称、代码和上级代码（都为 null 即清除）。
+     * 记下选中的地区（code 为 null 即清除）。
      */
     public void setSelection(String name, String code, String parentCode) {
-        selectedName = name;
         selectedCode = code;
-        selectedParent = parentCode;
     }
 
     public void setLevel(int level) {
@@ -81,7 +72,7 @@ public class AreaSelectPopup extends PopupWindow {
     }
 
     public void show(View anchor) {
-        load(hasSelection() ? selectedParent : "", hasSelection() ? level - 1 : 0);
+        load("", 0);
         showAsDropDown(anchor);
     }
 
@@ -92,7 +83,7 @@ public class AreaSelectPopup extends PopupWindow {
     /**
      * 列出 code 的下级（"" 为本省的市），它们是第 listDepth + 1 级。
      */
-    private void load(final String code, final int listDepth) {
+    private void load(String code, final int listDepth) {
         AreaApi.getAreaList(code, new JsonCallback() {
             @Override
             public void onResponse(int state, JSONObject data, String msg, int totalPage) {
@@ -100,20 +91,15 @@ public class AreaSelectPopup extends PopupWindow {
                     ToastUtil.show(msg);
                     return;
                 }
-                parentCode = code;
                 depth = listDepth;
                 areas.clear();
                 adapter.clear();
-                listView.clearChoices();
                 JSONArray list = data.getJSONArray("list");
-                for (int i = 0; list != null && i < list.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     JSONObject area = list.getJSONObject(i);
                     areas.add(area);
                     List<String> names = StringUtil.splitAreaName(area.getString("name"));
-                    adapter.add(names.isEmpty() ? "" : names.get(names.size() - 1));
-                    if (area.getString("code").equals(selectedCode)) {
-                        listView.setItemChecked(i, true);
-                    }
+                    adapter.add(names.get(names.size() - 1));
                 }
             }
         });

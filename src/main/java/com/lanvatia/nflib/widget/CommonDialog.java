@@ -39,9 +39,7 @@ public class CommonDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
-                }
+                confirmListener.onConfirm();
             }
         });
     }

@@ -30,27 +30,19 @@ public class ConfirmDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.nf_dialog, container, false);
         ((TextView) view.findViewById(R.id.tv_dialog_message)).setText(getArguments().getString("message"));
         view.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (buttonListener != null) {
-                    buttonListener.onConfirm(v);
-                }
+                buttonListener.onConfirm(v);
             }
         });
         view.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (buttonListener != null) {
-                    buttonListener.onCancel(v);
-                } else {
-                    dismiss();
-                }
+                buttonListener.onCancel(v);
             }
         });
         return view;

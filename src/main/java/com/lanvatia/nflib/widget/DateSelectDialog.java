@@ -37,9 +37,7 @@ public class DateSelectDialog extends DatePickerDialog {
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            if (listener != null) {
-                listener.onDateSelected(year, month + 1, dayOfMonth);
-            }
+            listener.onDateSelected(year, month + 1, dayOfMonth);
         }
     }
 }

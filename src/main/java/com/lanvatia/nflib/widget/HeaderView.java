@@ -33,10 +33,6 @@ public class HeaderView extends RelativeLayout {
         titleView.setText(title);
     }
 
-    public String getTitle() {
-        return titleView.getText().toString();
-    }
-
     public void setLeftIcon(int resId) {
         leftView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }

@@ -66,9 +66,7 @@ public class TabBar {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tabClickListener != null) {
-                        tabClickListener.onTabClick(index);
-                    }
+                    tabClickListener.onTabClick(index);
                 }
             });
             container.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));

@@ -88,10 +88,8 @@ public class UploadImageGridView extends NoScrollGridView {
         for (int i = 0; i < images.size(); i++) {
             UploadImage image = images.get(i);
             image.setId(image.getPath());
-            if (i < keys.size()) {
-                image.setKey(keys.get(i));
-                image.setPath(keys.get(i));
-            }
+            image.setKey(keys.get(i));
+            image.setPath(keys.get(i));
         }
         imageAdapter.images.clear();
         imageAdapter.images.addAll(images);
@@ -120,7 +118,7 @@ public class UploadImageGridView extends NoScrollGridView {
                     }
                     imageAdapter.notifyDataSetChanged();
                     pending--;
-                    if (pending == 0 && finishListener != null) {
+                    if (pending == 0) {
                         finishListener.onFinish();
                     }
                 }

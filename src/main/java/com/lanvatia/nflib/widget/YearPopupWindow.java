@@ -35,9 +35,7 @@ public class YearPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                if (yearListener != null) {
-                    yearListener.onYearSelected(thisYear - position);
-                }
+                yearListener.onYearSelected(thisYear - position);
             }
         });
         setContentView(listView);

@@ -167,7 +167,7 @@ public class LaunchFlowTest extends AppTest {
     public void signInRefusesEmptyAndUnknownThenKeepsUserEverywhere() {
         Activity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(page, " ");
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        await(() -> "请输入账号".equals(ShadowToast.getTextOfLatestToast()));
         login(page, "nobody");
         await(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

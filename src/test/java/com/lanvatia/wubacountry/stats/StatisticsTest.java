@@ -120,7 +120,7 @@ public class StatisticsTest extends AppTest {
         final Map<String, Object> shown = new HashMap<>();
         StatisticsContract.StatisticsPresenter presenter = new StatisticsPresenterImpl(new StatisticsContract.StatisticsView() {
             public void showColumns(List<ColumnBean> columns) {
-                shown.put("columns", columns.get(0).getId());
+                shown.put("columns", columns.get(0).getTitle());
             }
 
             public void showResult(int code, JSONObject object) {
@@ -146,7 +146,7 @@ public class StatisticsTest extends AppTest {
         presenter.loadModuleStatistics("4306", "cms");
         presenter.loadActivities("4306", "");
         await(() -> shown.size() == 6);
-        assertEquals("{activities=true, columns=k4, cunzhi=2, module=12, result0=2, result1=没有这组任务 nokey}",
+        assertEquals("{activities=true, columns=代缴水电, cunzhi=2, module=12, result0=2, result1=没有这组任务 nokey}",
                 new java.util.TreeMap<>(shown).toString());
     }
 }

@@ -116,6 +116,10 @@ public class PartyWebTest extends AppTest {
         return next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     private static String lastJs() {
         return JsLog.js.get(JsLog.js.size() - 1);
     }
@@ -126,11 +130,11 @@ public class PartyWebTest extends AppTest {
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(Arrays.asList("initComment()", "ajaxFriendInfo()"), JsLog.js);
         web.getWebViewClient().onPageStarted(view, url, null);
-        assertEquals("加载中", header.getTitle());
+        assertEquals("加载中", text(R.id.txt_header_title));
         web.getWebViewClient().onPageFinished(view, url);
-        assertEquals("", header.getTitle());
+        assertEquals("", text(R.id.txt_header_title));
         web.getWebChromeClient().onReceivedTitle(view, "dangjian");
-        assertEquals("dangjian", header.getTitle());
+        assertEquals("dangjian", text(R.id.txt_header_title));
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "/2");
         click(R.id.txt_header_left);
@@ -146,7 +150,7 @@ public class PartyWebTest extends AppTest {
         // 评论栏
         js(38, "{param:{infoId:'i1',commentTotal:'3',title:'清水村',subhead:'大会'}}");
         assertEquals(View.VISIBLE, page.findViewById(R.id.reply_menu).getVisibility());
-        assertEquals("评论 3", ((TextView) page.findViewById(R.id.iv_comment_index)).getText().toString());
+        assertEquals("评论 3", text(R.id.iv_comment_index));
         click(R.id.tv_reply_share);
         assertTrue(shared().endsWith(InfoUrls.getInfoUrl("i1")));
         // 别名和分享
@@ -206,7 +210,7 @@ public class PartyWebTest extends AppTest {
         click(R.id.txt_header_title);
         ((ListView) popup()).performItemClick(null, 1, 1);
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        assertEquals(year + "年度", header.getTitle());
+        assertEquals(year + "年度", text(R.id.txt_header_title));
         assertEquals("queryAgain(" + year + ")", lastJs());
     }
 

@@ -16,7 +16,7 @@ public class CunZhiStatisticsBean implements Serializable {
     }
 
     public void setMembers(List<Members> members) {
-        this.members = members == null ? new ArrayList<Members>() : members;
+        this.members = members;
     }
 
     public List<Statistics> getStatistics() {
@@ -24,7 +24,7 @@ public class CunZhiStatisticsBean implements Serializable {
     }
 
     public void setStatistics(List<Statistics> statistics) {
-        this.statistics = statistics == null ? new ArrayList<Statistics>() : statistics;
+        this.statistics = statistics;
     }
 
     public static class Members implements Serializable {

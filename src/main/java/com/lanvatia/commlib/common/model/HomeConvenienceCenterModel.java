@@ -1,11 +1,10 @@
 package com.lanvatia.commlib.common.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 首页便民服务中心：它的服务项。
  */
 public class HomeConvenienceCenterModel {
-    public List<BaseTitleGridBean> list = new ArrayList<>();
+    public List<BaseTitleGridBean> list;
 }

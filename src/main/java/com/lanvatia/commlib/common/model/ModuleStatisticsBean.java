@@ -16,7 +16,6 @@ public class ModuleStatisticsBean {
     public static class Statistics implements Parcelable {
         public String type;
         public String name;
-        public String headimg;
         public int count;
 
         public Statistics() {
@@ -25,7 +24,6 @@ public class ModuleStatisticsBean {
         protected Statistics(Parcel in) {
             type = in.readString();
             name = in.readString();
-            headimg = in.readString();
             count = in.readInt();
         }
 
@@ -33,7 +31,6 @@ public class ModuleStatisticsBean {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(type);
             dest.writeString(name);
-            dest.writeString(headimg);
             dest.writeInt(count);
         }
 

@@ -49,9 +49,6 @@ public class NavigationHelper {
      * 扫码结果：网址在网页页面打开，其它文字直接提示。
      */
     public static void handleScanResult(Context context, String result) {
-        if (StringUtil.isEmpty(result)) {
-            return;
-        }
         if (result.startsWith("http://") || result.startsWith("https://")) {
             ActivityNavigator.startWebUrl(context, result, "");
         } else {

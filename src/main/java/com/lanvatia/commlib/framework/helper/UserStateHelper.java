@@ -33,6 +33,5 @@ public class UserStateHelper {
         for (String key : USER_KEYS) {
             PreferenceUtil.getInstance().remove(key);
         }
-        refresh();
     }
 }

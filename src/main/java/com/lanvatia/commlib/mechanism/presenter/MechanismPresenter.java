@@ -12,7 +12,6 @@ import com.lanvatia.nflib.model.MechanismBean;
 import com.lanvatia.nflib.net.JsonCallback;
 import com.lanvatia.nflib.net.ObjectCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,9 +35,6 @@ public class MechanismPresenter {
             public void onResponse(int code, JSONObject data, String msg, int totalPage) {
                 if (code == 0) {
                     List<MechanismBean> mechanisms = JSON.parseArray(data.getString("list"), MechanismBean.class);
-                    if (mechanisms == null) {
-                        mechanisms = new ArrayList<>();
-                    }
                     UserInfo.setMechanisms(mechanisms);
                     view.onMechanismsLoaded(mechanisms);
                 }
@@ -71,7 +67,7 @@ public class MechanismPresenter {
         UserApi.getUserInfo(userId, new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject data, String msg, int totalPage) {
-                if (code == 0 && data.getJSONObject("result") != null) {
+                if (code == 0) {
                     BaseApplication.saveUserInfo(data.getJSONObject("result"), false);
                 }
             }

@@ -3,7 +3,6 @@ package com.lanvatia.commlib.question.model;
 import java.util.List;
 
 public class QuestionListBean {
-    public int totalpage;
     public List<Question> list;
 
     public static class Question {
@@ -11,6 +10,5 @@ public class QuestionListBean {
         public String title;
         public String nickname;
         public int answernum;
-        public String createtime;
     }
 }

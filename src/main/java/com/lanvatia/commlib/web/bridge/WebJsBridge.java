@@ -14,15 +14,13 @@ import java.util.Map;
 /**
  * 网页调用本地功能的 JS 桥，以 WebManager 给的名字挂到网页上：网页执行
  * native.call(type, '{"key": value}')，参数里的整数放成 int，其余放成文本，在主线程交给
- * JsCallback.onJsCall(参数, type)。绑定了 WebManager 后经它的网页视图转交，网页视图销毁后到来的调用不再转交。
+ * JsCallback.onJsCall(参数, type)；经 WebManager 的网页视图转交，网页视图销毁后到来的调用不再转交。
  */
 public class WebJsBridge {
-    private final Activity activity;
     private final JsCallback callback;
     private WebManager webManager;
 
     public WebJsBridge(Activity activity, JsCallback callback) {
-        this.activity = activity;
         this.callback = callback;
     }
 
@@ -42,16 +40,11 @@ public class WebJsBridge {
                 data.putString(entry.getKey(), value == null || value instanceof String ? (String) value : JSON.toJSONString(value));
             }
         }
-        Runnable report = new Runnable() {
+        webManager.getWebView().post(new Runnable() {
             @Override
             public void run() {
                 callback.onJsCall(data, type);
             }
-        };
-        if (webManager != null) {
-            webManager.getWebView().post(report);
-        } else {
-            activity.runOnUiThread(report);
-        }
+        });
     }
 }

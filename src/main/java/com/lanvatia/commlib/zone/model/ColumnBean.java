@@ -4,14 +4,9 @@ package com.lanvatia.commlib.zone.model;
  * 栏目内容；coverimg 是封面地址的 JSON 数组文本。
  */
 public class ColumnBean {
-    public String id;
     public String title;
     public String url;
     public String coverimg;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

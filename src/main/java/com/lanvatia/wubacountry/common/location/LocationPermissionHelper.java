@@ -3,7 +3,6 @@ package com.lanvatia.wubacountry.common.location;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -11,7 +10,6 @@ import android.support.v4.content.ContextCompat;
  * 没有权限时它等着，同一页面申请到权限后再次 checkPermission 时收到通知。
  */
 public class LocationPermissionHelper {
-    private static final int REQUEST_LOCATION = 1100;
     private static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -29,7 +27,7 @@ public class LocationPermissionHelper {
     }
 
     /**
-     * @param request 没有权限时是否向用户申请
+     * 只检查，不申请：申请由 MainActivity 的 PermissionsDispatcher 做。
      */
     public void checkPermission(Activity activity, boolean request) {
         if (activity != this.activity) {
@@ -46,9 +44,6 @@ public class LocationPermissionHelper {
             OnGrantedListener waiting = listener;
             listener = null;
             waiting.onGranted();
-        }
-        if (!granted && request) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_LOCATION);
         }
     }
 

@@ -91,8 +91,7 @@ public class HomePresenter {
                 failed(code);
                 return;
             }
-            List<T> list = JSON.parseArray(data.getString("list"), type);
-            onList(list == null ? new ArrayList<T>() : list);
+            onList(JSON.parseArray(data.getString("list"), type));
         }
     }
 
@@ -156,11 +155,7 @@ public class HomePresenter {
                     failed(code);
                     return;
                 }
-                List<ColumnlistBean> columns = JSON.parseArray(data.getString("colomns"), ColumnlistBean.class);
-                if (columns == null) {
-                    return;
-                }
-                for (ColumnlistBean column : columns) {
+                for (ColumnlistBean column : JSON.parseArray(data.getString("colomns"), ColumnlistBean.class)) {
                     int type = 1001 + SECTIONS.indexOf(column.getAlias());
                     if (type > 1000) {
                         section(type).title = column.name;
@@ -227,16 +222,14 @@ public class HomePresenter {
                             }
                         }
                     }
-                    if (list != null) {
-                        for (BaseTitleGridBean info : list) {
-                            VillageHomeItemModel item = new VillageHomeItemModel(VillageHomeItemModel.TYPE_INFO);
-                            item.items = Collections.singletonList(info);
-                            itemList.add(item);
-                        }
+                    for (BaseTitleGridBean info : list) {
+                        VillageHomeItemModel item = new VillageHomeItemModel(VillageHomeItemModel.TYPE_INFO);
+                        item.items = Collections.singletonList(info);
+                        itemList.add(item);
                     }
                     page = next;
                     totalPage = total;
-                    if (next == 1 && (list == null || list.isEmpty())) {
+                    if (next == 1 && list.isEmpty()) {
                         view.onEmpty();
                     }
                     if (page >= totalPage) {

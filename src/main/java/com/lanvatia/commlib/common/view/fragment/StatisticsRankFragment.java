@@ -14,7 +14,6 @@ import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
 import com.lanvatia.nflib.base.BaseFragment;
 import com.lanvatia.nflib.widget.LinearLayoutForListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +27,7 @@ public class StatisticsRankFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_manager_statics, container, false);
         final int type = getArguments().getInt("type");
-        List<ModuleStatisticsBean.Statistics> list = getArguments().getParcelableArrayList("bean");
-        final List<ModuleStatisticsBean.Statistics> ranks = list == null ? new ArrayList<ModuleStatisticsBean.Statistics>() : list;
+        final List<ModuleStatisticsBean.Statistics> ranks = getArguments().getParcelableArrayList("bean");
         rootView.findViewById(R.id.tv_nodata).setVisibility(ranks.isEmpty() ? View.VISIBLE : View.GONE);
         ((LinearLayoutForListView) rootView.findViewById(R.id.lv_rank)).setAdapter(new BaseAdapter() {
             @Override

@@ -12,13 +12,10 @@ import com.lanvatia.nflib.base.BaseFragment;
  * 好看（底部第 2 个标签）：本程序里还没有这一栏，显示“栏目建设中”。
  */
 public class DiscoverFragment extends BaseFragment {
-    private int status;
-
     /**
-     * 选中的分类（消息 10045 带来的 "status"）
+     * 选中的分类（消息 10045 带来的 "status"）：这一页还没有分类。
      */
     public void setStatus(int status) {
-        this.status = status;
     }
 
     @Override

@@ -13,15 +13,8 @@ import com.lanvatia.nflib.base.BaseFragment;
  */
 public class QuestionFragment extends BaseFragment {
 
-    /**
-     * @param mainTab 是否作为首页底部的标签页
-     */
     public static QuestionFragment newInstance(boolean mainTab) {
-        QuestionFragment fragment = new QuestionFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("mainTab", mainTab);
-        fragment.setArguments(args);
-        return fragment;
+        return new QuestionFragment();
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.base.BaseActivity;
 import com.lanvatia.nflib.base.BaseApplication;
 import com.lanvatia.nflib.net.JsonCallback;
-import com.lanvatia.nflib.utils.StringUtil;
 import com.lanvatia.nflib.utils.ToastUtil;
 
 /**
@@ -29,9 +28,6 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_login);
         response = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
-        if (response != null) {
-            response.onRequestContinued();
-        }
         accountEdit = findViewById(R.id.et_account);
         findViewById(R.id.bt_login).setOnClickListener(this);
     }
@@ -39,10 +35,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         final String account = accountEdit.getText().toString().trim();
-        if (StringUtil.isEmpty(account)) {
-            ToastUtil.show("请输入账号");
-            return;
-        }
         showLoading();
         UserApi.login(account, new JsonCallback() {
             @Override
