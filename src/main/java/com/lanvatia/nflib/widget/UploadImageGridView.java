@@ -88,9 +88,7 @@ public class UploadImageGridView extends NoScrollGridView {
         for (int i = 0; i < images.size(); i++) {
             UploadImage image = images.get(i);
             image.setId(image.getPath());
-            if (i < keys.size()) {
-                image.setPath(keys.get(i));
-            }
+            image.setPath(keys.get(i));
         }
         imageAdapter.images.clear();
         imageAdapter.images.addAll(images);
@@ -118,7 +116,7 @@ public class UploadImageGridView extends NoScrollGridView {
                     }
                     imageAdapter.notifyDataSetChanged();
                     pending--;
-                    if (pending == 0 && finishListener != null) {
+                    if (pending == 0) {
                         finishListener.onFinish();
                     }
                 }
