@@ -1,6 +1,11 @@
 package com.lanvatia.wubacountry;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvatia.commlib.user.api.UserApi;
@@ -8,20 +13,26 @@ import com.lanvatia.nflib.app.BaseApplication;
 import com.lanvatia.nflib.base.BaseApi;
 import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.net.JsonCallback;
+import com.lanvatia.nflib.utils.PreferenceUtil;
 import com.lanvatia.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +107,54 @@ public abstract class AppTest {
             }
         });
         await(() -> done[0]);
+    }
+
+    /**
+     * Starts the screen with the given string extras, as pairs of name and value.
+     */
+    public static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The next screen started by any activity, which must be of the given class.
+     */
+    public static Intent next(Class<?> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static String pref(String key) {
+        return PreferenceUtil.getInstance().getString(key, "");
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The texts the view shows: those of its visible text views that are not empty.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }

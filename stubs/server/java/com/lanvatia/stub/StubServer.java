@@ -190,10 +190,9 @@ public class StubServer {
         ROUTES.put("area/byname", (r, out) -> {
             String name = r.need("name");
             for (String code : under("", num(r.need("level"), 0))) {
-                if (name.equals(areas().getString(code)) || name.equals(fullName(code))) {
+                if (name.equals(areas().getString(code))) {
                     out.put("id", code);
                     out.put("orgAreacode", code);
-                    out.put("name", fullName(code));
                     return;
                 }
             }
@@ -203,7 +202,7 @@ public class StubServer {
             String parent = r.p("parentcode");
             JSONArray list = new JSONArray();
             for (String code : under(parent, parent.isEmpty() ? 2 : level(area(r, "parentcode")) + 1)) {
-                list.add(obj("id", code, "code", code, "name", fullName(code), "level", level(code)));
+                list.add(obj("code", code, "name", fullName(code)));
             }
             out.put("list", list);
         });
@@ -213,7 +212,7 @@ public class StubServer {
             if (seg.length < 4) {
                 throw new Fail("缺少参数 areacode");
             }
-            List<JSONObject> subjects = subjects(known(seg[0]), seg[2], r.p("overtype"));
+            List<JSONObject> subjects = subjects(known(seg[0]), seg[2]);
             List<JSONObject> rows = new ArrayList<>();
             for (String code : under(seg[0], num(seg[1], 0) + 1)) {
                 rows.add(row(code, subjects));
@@ -227,24 +226,12 @@ public class StubServer {
             if (seg.length < 3) {
                 throw new Fail("缺少参数 citycode/activetype");
             }
-            List<JSONObject> subjects = subjects(known(seg[0]), seg[1], "");
+            List<JSONObject> subjects = subjects(known(seg[0]), seg[1]);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject s : subjects) {
                 rows.add(row(s.getString("areacode"), Collections.singletonList(s)));
             }
             totals(out, subjects);
-            page(r, out, rows);
-        });
-        ROUTES.put("village/list", (r, out) -> {
-            String area = known(r.p("countycode").isEmpty() ? r.need("citycode") : r.p("countycode"));
-            List<JSONObject> subjects = subjects(area, "build", "");
-            List<JSONObject> rows = new ArrayList<>();
-            for (String code : under(area, 5)) {
-                JSONObject row = row(code, subjects);
-                if (r.p("status").isEmpty() || r.p("status").equals(row.getString("overtype"))) {
-                    rows.add(row);
-                }
-            }
             page(r, out, rows);
         });
         // 活动
@@ -263,9 +250,6 @@ public class StubServer {
             JSONObject a;
             if (r.p("id").isEmpty()) {
                 a = obj("id", "n" + ++serial, "areacode", user.getString("areacode"), "over", "0");
-                if (a.getString("areacode").isEmpty()) {
-                    throw new Fail("请先设置所在村");
-                }
                 r.need("subject");
                 r.need("type");
                 data.getJSONArray("activities").add(a);
@@ -299,7 +283,7 @@ public class StubServer {
             List<JSONObject> list = new ArrayList<>();
             for (Object id : activity(r.need("id")).getJSONArray("signups")) {
                 JSONObject u = account("userid", (String) id);
-                if (u != null && (r.p("userid").isEmpty() || r.p("userid").equals(id))) {
+                if (u != null) {
                     list.add(obj("userid", id, "nickname", u.get("nickname"), "headimg", url(u.getString("headimg"))));
                 }
             }
@@ -352,12 +336,7 @@ public class StubServer {
         });
         ROUTES.put("social/fans", (r, out) -> {
             String userId = user(r).getString("userid");
-            List<JSONObject> fans = new ArrayList<>();
-            for (JSONObject a : rows("accounts", a -> a.getJSONArray("follows").contains(userId))) {
-                fans.add(obj("userid", a.get("userid"), "nickname", a.get("nickname"), "headimg", url(a.getString("headimg"))));
-            }
-            out.put("total", fans.size());
-            page(r, out, fans);
+            out.put("total", rows("accounts", a -> a.getJSONArray("follows").contains(userId)).size());
         });
         ROUTES.put("party/member", (r, out) -> {
             if (user(r).containsKey("party")) {
@@ -511,7 +490,6 @@ public class StubServer {
             files.put(id, r.file);
             out.put("id", id);
             out.put("key", url("files/" + id));
-            out.put("url", url("files/" + id));
         });
     }
 
@@ -601,11 +579,10 @@ public class StubServer {
 
     /**
      * The construction activities inside an area whose type ends with kind ("build" takes newbuild
-     * and expandbuild), optionally only those in the over-state given.
+     * and expandbuild).
      */
-    private static List<JSONObject> subjects(String area, String kind, String over) {
-        return rows("activities", a -> a.getString("areacode").startsWith(area) && a.getString("type").endsWith(kind)
-                && (over.isEmpty() || over.equals(a.getString("over"))));
+    private static List<JSONObject> subjects(String area, String kind) {
+        return rows("activities", a -> a.getString("areacode").startsWith(area) && a.getString("type").endsWith(kind));
     }
 
     /**
@@ -614,7 +591,7 @@ public class StubServer {
      */
     private static JSONObject row(String code, List<JSONObject> subjects) {
         JSONObject row = obj("areacode", code, "areaname", fullName(code), "regiontype", level(code),
-                "parentid", code.substring(0, LEN[Math.max(0, level(code) - 2)]), "villagecount", under(code, 5).size());
+                "villagecount", under(code, 5).size());
         int total = 0;
         int over = 0;
         for (JSONObject s : subjects) {
@@ -672,8 +649,6 @@ public class StubServer {
         d.put("attachkey", keys(array(a, "attachid")));
         d.put("reportAttachkey", keys(array(a, "reportAttachid")));
         d.put("joinMemberIds", a.get("signups"));
-        d.put("signUpNum", String.valueOf(array(a, "signups").size()));
-        d.put("overtype", a.get("over"));
         return d;
     }
 

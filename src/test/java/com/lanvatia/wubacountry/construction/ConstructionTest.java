@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -49,26 +48,10 @@ public class ConstructionTest extends AppTest {
         signIn("zhangsan");
     }
 
-    static Activity start(Class<? extends Activity> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static ListView list(Activity screen, int rows) {
         ListView list = screen.findViewById(R.id.list);
         await(() -> list.getCount() == rows);
         return list;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static String row(Adapter adapter, int position, int... ids) {
@@ -117,7 +100,7 @@ public class ConstructionTest extends AppTest {
     @Test
     public void constructingListsDistrictsAndDrillsDownToATown() {
         PreferenceUtil.getInstance().putString("citycode", "4306");
-        Activity screen = start(ConstructingActivity.class);
+        Activity screen = open(ConstructingActivity.class);
         ListView list = list(screen, 3);
         assertEquals("建设进度", text(screen, R.id.txt_header_title));
         assertEquals("岳阳县 5 3 1 20%", row(list.getAdapter(), 1, ROW));
@@ -125,27 +108,25 @@ public class ConstructionTest extends AppTest {
         await(() -> "荣家湾镇".equals(row(list.getAdapter(), 0, R.id.tv_district)));
         assertEquals(2, list.getCount());
         list.performItemClick(null, 0, 0);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CountryConstructionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(CountryConstructionActivity.class);
         assertEquals("荣家湾镇", next.getStringExtra("areaname"));
         assertEquals("430621101", next.getStringExtra("areacode"));
     }
 
     @Test
     public void countryConstructionShowsVillagesAndOpensTheirActivity() {
-        Activity screen = start(CountryConstructionActivity.class, "areaname", "荣家湾镇", "areacode", "430621101");
+        Activity screen = open(CountryConstructionActivity.class, "areaname", "荣家湾镇", "areacode", "430621101");
         ListView list = list(screen, 3);
         assertEquals("荣家湾镇建设进度", text(screen, R.id.txt_header_title));
         assertEquals("已上传：2 已完成：1", text(screen, R.id.tv_statics));
         list.getAdapter().getView(0, null, list).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PartyBuildMainWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AppConfig.webHost + "activity/detail.html?type=newbuild&id=a1&areacode=430621101201", next.getStringExtra("url"));
+        assertEquals(AppConfig.webHost + "activity/detail.html?type=newbuild&id=a1&areacode=430621101201",
+                next(PartyBuildMainWebActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void reconstructionFiltersByThePickedCity() {
-        Activity screen = start(ReconstructionActivity.class, "activetype", "expandbuild");
+        Activity screen = open(ReconstructionActivity.class, "activetype", "expandbuild");
         list(screen, 0);
         assertEquals("改建", text(screen, R.id.txt_header_title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
@@ -164,8 +145,8 @@ public class ConstructionTest extends AppTest {
     @Test
     public void listsLoadMoreUntilTheLastPageAndRefreshFromPageOne() {
         PreferenceUtil.getInstance().putString("citycode", "4306");
-        Activity districts = start(ConstructingActivity.class);
-        Activity villages = start(CountryConstructionActivity.class, "areaname", "荣家湾镇", "areacode", "430621101");
+        Activity districts = open(ConstructingActivity.class);
+        Activity villages = open(CountryConstructionActivity.class, "areaname", "荣家湾镇", "areacode", "430621101");
         ListView counties = list(districts, 3);
         list(villages, 3);
         publish(21);
@@ -178,7 +159,7 @@ public class ConstructionTest extends AppTest {
         noMore(districts);
         noMore(villages);
         PreferenceUtil.getInstance().remove("citycode");
-        Activity projects = start(ReconstructionActivity.class, "activetype", "newbuild");
+        Activity projects = open(ReconstructionActivity.class, "activetype", "newbuild");
         list(projects, 20);
         refresh(projects).startLoadMore();
         list(projects, 22);
@@ -190,15 +171,15 @@ public class ConstructionTest extends AppTest {
 
     @Test
     public void emptyAndErrorAnswersReachTheScreens() {
-        start(ConstructingActivity.class);
+        open(ConstructingActivity.class);
         await(() -> "缺少参数 areacode".equals(ShadowToast.getTextOfLatestToast()));
-        start(CountryConstructionActivity.class, "areaname", "", "areacode", "9999");
+        open(CountryConstructionActivity.class, "areaname", "", "areacode", "9999");
         await(() -> "地区不存在 9999".equals(ShadowToast.getTextOfLatestToast()));
         PreferenceUtil.getInstance().putString("citycode", "8888");
-        start(ReconstructionActivity.class, "activetype", "newbuild");
+        open(ReconstructionActivity.class, "activetype", "newbuild");
         await(() -> "地区不存在 8888".equals(ShadowToast.getTextOfLatestToast()));
         PreferenceUtil.getInstance().putString("citycode", "430621101201");
-        Activity empty = start(ConstructingActivity.class);
+        Activity empty = open(ConstructingActivity.class);
         await(() -> empty.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 
@@ -223,14 +204,13 @@ public class ConstructionTest extends AppTest {
 
     @Test
     public void reconstructionRowsShowStateAndAddressAndOpenTheScreensType() {
-        Activity screen = Robolectric.setupActivity(Activity.class);
-        ReconstructionAdapter adapter = new ReconstructionAdapter(screen, "expandbuild");
+        ReconstructionAdapter adapter = new ReconstructionAdapter(Robolectric.setupActivity(Activity.class), "expandbuild");
         adapter.setItems(beans("[{areaname:'湖南省岳阳市岳阳县荣家湾镇杨林村',overtype:'0',activetype:'newbuild',activesubjectid:'a2'},"
                 + "{areaname:'杨林'}]"));
         assertEquals("杨林村 进行中 岳阳县荣家湾镇", row(adapter, 0, R.id.txt_country, R.id.txt_status, R.id.txt_detail_address));
         assertEquals("杨林 已完成 杨林", row(adapter, 1, R.id.txt_country, R.id.txt_status, R.id.txt_detail_address));
         adapter.getView(0, null, null).performClick();
         assertEquals(AppConfig.webHost + "activity/detail.html?type=expandbuild&id=a2&areacode=430621101201",
-                shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+                next(PartyBuildMainWebActivity.class).getStringExtra("url"));
     }
 }

@@ -26,8 +26,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,15 +47,6 @@ public class ServiceCentreFormsTest extends AppTest {
     @Before
     public void signInZhangsan() {
         signIn("zhangsan");
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, String id, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("type", type);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void set(Activity a, int id, String value) {
@@ -99,7 +88,7 @@ public class ServiceCentreFormsTest extends AppTest {
 
     @Test
     public void createPublishesTheProjectWithPickedMembersDateAndUploadedImages() throws Exception {
-        ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, null, "newbuild");
+        ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, "type", "newbuild");
         assertEquals(AREA + "便民服务中心新建工程", text(a, R.id.et_activities_theme));
         assertFalse(a.findViewById(R.id.et_activities_theme).isEnabled());
         assertEquals("已选1人", text(a, R.id.tv_select_partymembers));
@@ -143,7 +132,7 @@ public class ServiceCentreFormsTest extends AppTest {
 
     @Test
     public void createWithAnIdFillsTheSavedProjectAndItsSignUps() {
-        final ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, "a1", "newbuild");
+        final ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, "id", "a1", "type", "newbuild");
         await(() -> "已选2人".equals(text(a, R.id.tv_select_partymembers)));
         assertEquals("2024-03-01", text(a, R.id.txt_activities_begin_time));
         assertEquals("主体完工，室内布置中", text(a, R.id.et_activities_content));
@@ -155,7 +144,7 @@ public class ServiceCentreFormsTest extends AppTest {
 
     @Test
     public void createRefusesEachMissingFieldInOrder() {
-        ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, null, "expandbuild");
+        ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, "type", "expandbuild");
         assertEquals("改建", ((HeaderView) a.findViewById(R.id.headview)).getTitle());
         assertEquals(AREA + "便民服务中心改建工程", text(a, R.id.et_activities_theme));
         pickMembers(a);
@@ -174,7 +163,7 @@ public class ServiceCentreFormsTest extends AppTest {
 
     @Test
     public void finishFillsTheSavedReportSendsItAndOpensTheReportPage() {
-        final ConvenientCenterFinishActivity a = open(ConvenientCenterFinishActivity.class, "a1", "newbuild");
+        final ConvenientCenterFinishActivity a = open(ConvenientCenterFinishActivity.class, "id", "a1", "type", "newbuild");
         assertEquals(AREA + "便民服务中心新建工程", text(a, R.id.et_activities_theme));
         assertFalse(a.findViewById(R.id.et_activities_theme).isEnabled());
         await(() -> "已投入使用".equals(text(a, R.id.et_activities_content)));
@@ -184,15 +173,14 @@ public class ServiceCentreFormsTest extends AppTest {
         submit(a);
         await(() -> a.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(PartyBuildMainWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(AppConfig.webHost + "activity/report.html?type=newbuild&id=a1&userid=u1", page.getStringExtra("url"));
+        assertEquals(AppConfig.webHost + "activity/report.html?type=newbuild&id=a1&userid=u1",
+                next(PartyBuildMainWebActivity.class).getStringExtra("url"));
         assertEquals("验收完成", saved().getJSONObject(0).getString("reportContent"));
     }
 
     @Test
     public void finishRefusesEmptyContentEmojiAndNoImage() {
-        final ConvenientCenterFinishActivity a = open(ConvenientCenterFinishActivity.class, "a3", "expandbuild");
+        final ConvenientCenterFinishActivity a = open(ConvenientCenterFinishActivity.class, "id", "a3", "type", "expandbuild");
         assertEquals("改建完成", ((HeaderView) a.findViewById(R.id.headview)).getTitle());
         assertEquals(AREA + "便民服务中心改建工程", text(a, R.id.et_activities_theme));
         assertEquals("请填写500字以内的详细内容", submit(a));

@@ -3,9 +3,6 @@ package com.lanvatia.wubacountry.home;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.model.eventbean.RouterHostEvent;
@@ -17,7 +14,6 @@ import com.lanvatia.wubacountry.yicun.view.activity.MainActivity;
 import com.lanvatia.wubacountry.yuenong.view.activity.InBuildingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** HomeFragment, the villager identity on MainActivity's first tab. */
 public class HomeFeedTest extends AppTest {
@@ -39,7 +34,7 @@ public class HomeFeedTest extends AppTest {
     /** Waits until every request is answered and delivered. */
     private void start() {
         signIn("zhangsan");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class);
         list = (RecyclerView) main.findViewById(R.id.recycler_view);
         settle();
     }
@@ -47,18 +42,7 @@ public class HomeFeedTest extends AppTest {
     private String texts(int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
-        StringBuilder texts = new StringBuilder();
-        collect(holder.itemView, texts);
-        return texts.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            texts.append(' ').append(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return String.join(" ", texts(holder.itemView));
     }
 
     private void sections(boolean filled) {
@@ -127,6 +111,6 @@ public class HomeFeedTest extends AppTest {
         start();
         main.findViewById(R.id.tv_search).performClick();
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").toString().contains("yiyang_home_search"));
-        assertEquals(InBuildingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(InBuildingActivity.class);
     }
 }

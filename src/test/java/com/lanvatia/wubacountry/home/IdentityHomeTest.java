@@ -66,10 +66,6 @@ public class IdentityHomeTest extends AppTest {
         return home.getView().findViewById(id).getVisibility() != View.GONE;
     }
 
-    private static String pref(String key) {
-        return PreferenceStore.getInstance().getString(key, "");
-    }
-
     private Fragment identity() {
         return home.getChildFragmentManager().findFragmentById(R.id.fl_container);
     }
@@ -160,10 +156,10 @@ public class IdentityHomeTest extends AppTest {
         start("zhangsan");
         View put = ((ViewGroup) home.getView().findViewById(R.id.menu_put)).getChildAt(0);
         put.performClick();
-        assertEquals(PublishActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        next(PublishActivity.class);
         PreferenceStore.getInstance().put("verified", "0");
         put.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        next(LoginActivity.class);
     }
 
     @Test

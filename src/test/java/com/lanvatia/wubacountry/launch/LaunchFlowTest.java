@@ -70,12 +70,6 @@ public class LaunchFlowTest extends AppTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     static int width(Activity activity, int id) {
         Drawable image = ((ImageView) activity.findViewById(id)).getDrawable();
         return image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap().getWidth() : 0;
@@ -99,23 +93,24 @@ public class LaunchFlowTest extends AppTest {
         PreferenceUtil.getInstance().putInt("ad_switch", 0);
         PreferenceUtil.getInstance().putString("start_up", "[\"" + ApiUrls.host + "files/old.png\"]");
         AppStartActivity start = launcher().setup().get();
-        next(start, AppWelcomeActivity.class);
+        next(AppWelcomeActivity.class);
         assertTrue(start.isFinishing());
         await(() -> width(start, R.id.iv_start) == 16);
-        await(() -> PreferenceUtil.getInstance().getString("start_up", "").equals("[\"" + ApiUrls.host + "files/start.png\"]"));
+        await(() -> pref("start_up").equals("[\"" + ApiUrls.host + "files/start.png\"]"));
     }
 
     @Test
     public void signedInUserGoesToMainFromStartGuideAndSplash() {
         PreferenceUtil.getInstance().putInt("ad_switch", 0);
         signIn("zhangsan");
-        next(launcher().setup().get(), MainActivity.class);
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        launcher().setup();
+        next(MainActivity.class);
+        Activity guide = open(GuideActivity.class);
         guide.findViewById(R.id.bt_start).performClick();
-        next(guide, MainActivity.class);
+        next(MainActivity.class);
         Activity splash = Robolectric.buildActivity(AdSplashActivity.class).create().get();
         splash.findViewById(R.id.tv_skip).performClick();
-        next(splash, MainActivity.class);
+        next(MainActivity.class);
     }
 
     @Test
@@ -130,7 +125,7 @@ public class LaunchFlowTest extends AppTest {
         ShadowChoreographer.setPaused(true);
         AppStartActivity start = launcher().setup().get();
         frames(() -> started(start));
-        Intent ad = next(start, AdSplashActivity.class);
+        Intent ad = next(AdSplashActivity.class);
         assertEquals(ApiUrls.host + "files/ad1.png", ad.getStringExtra("imgUrl"));
         assertEquals("ad1", ad.getStringExtra("id"));
         Activity splash = Robolectric.buildActivity(AdSplashActivity.class, ad).setup().get();
@@ -139,23 +134,23 @@ public class LaunchFlowTest extends AppTest {
         frames(() -> width(splash, R.id.iv_ad_img) > 0);
         splash.findViewById(R.id.iv_ad_img).performClick();
         frames(() -> started(splash));
-        assertEquals(ApiUrls.host + "web/ad/1.html", next(splash, WebUrlActivity.class).getStringExtra("url"));
+        assertEquals(ApiUrls.host + "web/ad/1.html", next(WebUrlActivity.class).getStringExtra("url"));
         frames(() -> started(splash));
-        next(splash, AppWelcomeActivity.class);
+        next(AppWelcomeActivity.class);
     }
 
     @Test
     public void welcomeOpensMainThenRegisterOrSignIn() {
-        Activity welcome = Robolectric.buildActivity(AppWelcomeActivity.class).setup().get();
+        Activity welcome = open(AppWelcomeActivity.class);
         // The latest started comes first.
         welcome.findViewById(R.id.bt_toRegist).performClick();
-        next(welcome, InBuildingActivity.class);
-        next(welcome, MainActivity.class);
+        next(InBuildingActivity.class);
+        next(MainActivity.class);
         welcome.findViewById(R.id.bt_tologin).performClick();
-        next(welcome, LoginActivity.class);
-        next(welcome, MainActivity.class);
+        next(LoginActivity.class);
+        next(MainActivity.class);
         welcome.findViewById(R.id.tv_toMain).performClick();
-        next(welcome, MainActivity.class);
+        next(MainActivity.class);
     }
 
     static void login(Activity page, String account) {
@@ -165,7 +160,7 @@ public class LaunchFlowTest extends AppTest {
 
     @Test
     public void signInRefusesEmptyAndUnknownThenKeepsUserEverywhere() {
-        Activity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity page = open(LoginActivity.class);
         login(page, " ");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         login(page, "nobody");

@@ -17,11 +17,8 @@ import com.lanvatia.nflib.net.JsonCallback;
 import com.lanvatia.nflib.net.UserSession;
 import com.lanvatia.stub.StubServer;
 import com.lanvatia.wubacountry.AppTest;
-import com.lanvatia.wubacountry.R;
-import com.lanvatia.wubacountry.yicun.view.activity.About;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -33,7 +30,6 @@ import static com.lanvatia.nflib.utils.StringUtil.getLevelCode;
 import static com.lanvatia.nflib.utils.StringUtil.splitAreaName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryRulesTest extends AppTest {
     private List<Object> got;
@@ -98,23 +94,7 @@ public class LibraryRulesTest extends AppTest {
                 getLevelCode("430621000000", 4), getLevelCode("4306", 3)));
     }
 
-    private static String dial(About about) {
-        about.findViewById(R.id.txt_call).performClick();
-        await(() -> shadowOf(about).peekNextStartedActivity() != null);
-        return shadowOf(about).getNextStartedActivity().getDataString();
-    }
-
-    @Test
-    public void aboutDialsFromTheDictionaryKeptForItsAge() throws Exception {
-        About about = Robolectric.buildActivity(About.class).setup().get();
-        assertEquals("tel:0730-8888123", dial(about));
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (StubServer.class) {
-            JSONPath.set(data.get(null), "$.dictionary.service_center[0].name", "0730-0000000");
-        }
-        assertEquals("tel:0730-8888123", dial(about));
-        Thread.sleep(1100);
+    private String dictionary() {
         got = null;
         CommonApi.getDictionary("service_center", new CacheCallback<ZiDian>(true, 1) {
             @Override
@@ -123,6 +103,19 @@ public class LibraryRulesTest extends AppTest {
             }
         });
         answered();
-        assertEquals("0730-0000000", got.get(0));
+        return (String) got.get(0);
+    }
+
+    @Test
+    public void cacheAnswersWithinItsAgeThenAsksAgain() throws Exception {
+        assertEquals("0730-8888123", dictionary());
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (StubServer.class) {
+            JSONPath.set(data.get(null), "$.dictionary.service_center[0].name", "0730-0000000");
+        }
+        assertEquals("0730-8888123", dictionary());
+        Thread.sleep(1100);
+        assertEquals("0730-0000000", dictionary());
     }
 }

@@ -117,10 +117,6 @@ public class MainActivityTest extends AppTest {
         PreferenceUtil.getInstance().putString(key, value);
     }
 
-    private static String pref(String key) {
-        return PreferenceUtil.getInstance().getString(key, "");
-    }
-
     private static String opened() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();

@@ -35,12 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MiscTest extends AppTest {
     private final List<String> heard = new ArrayList<>();
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Activity host() {
-        return open(FragmentActivity.class, null);
+        return open(FragmentActivity.class);
     }
 
     private static String text(Object view) {
@@ -61,19 +57,19 @@ public class MiscTest extends AppTest {
 
     @Test
     public void aboutShowsTitleAndVersionCopiesAndCloses() {
-        About about = open(About.class, null);
+        About about = open(About.class);
         assertEquals("版本：v1.0.0", text(about.findViewById(R.id.about_version)));
         about.findViewById(R.id.tv_content).performLongClick();
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Activity.CLIPBOARD_SERVICE);
         assertEquals(text(about.findViewById(R.id.tv_content)), clip.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         titledAndClosing(about, "关于青禾");
-        titledAndClosing(open(About.class, new Intent().putExtra("title", "关于我们")), "关于我们");
+        titledAndClosing(open(About.class, "title", "关于我们"), "关于我们");
     }
 
     @Test
     public void aboutCallDialsTheCityServiceCentreFromAWeekLongCache() {
-        About about = open(About.class, null);
+        About about = open(About.class);
         ApiUrls.setHost(StubServer.start() + "x/");
         about.findViewById(R.id.txt_call).performClick();
         await(() -> "没有这个接口 x/dictionary".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,14 +87,14 @@ public class MiscTest extends AppTest {
     public void inBuildingPageOpensForAbsentPagesAndGoesBack() {
         Activity host = host();
         ActivityNavigator.startInBuilding(host);
-        titledAndClosing(open(InBuildingActivity.class, next(host)), "栏目建设中");
-        titledAndClosing(open(SeeApplyActivity.class, null), "栏目建设中");
+        titledAndClosing(Robolectric.buildActivity(InBuildingActivity.class, next(host)).setup().get(), "栏目建设中");
+        titledAndClosing(open(SeeApplyActivity.class), "栏目建设中");
     }
 
     @Test
     public void conversationListClosesByIconAndBackKey() {
-        titledAndClosing(open(ConversationListActivity.class, null), "私信");
-        ConversationListActivity list = open(ConversationListActivity.class, null);
+        titledAndClosing(open(ConversationListActivity.class), "私信");
+        ConversationListActivity list = open(ConversationListActivity.class);
         list.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(list.isFinishing());
     }

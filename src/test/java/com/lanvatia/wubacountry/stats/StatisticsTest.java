@@ -1,7 +1,6 @@
 package com.lanvatia.wubacountry.stats;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -25,20 +24,13 @@ import com.lanvatia.wubacountry.stats.rank.RankingFragment;
 import com.lanvatia.wubacountry.yuenong.view.activity.ManagerStatisticActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StatisticsTest extends AppTest {
-
-    private static ManagerStatisticActivity open() {
-        return Robolectric.buildActivity(ManagerStatisticActivity.class).setup().get();
-    }
 
     private static String row(ViewGroup rows, int i) {
         View row = rows.getChildAt(i);
@@ -54,7 +46,7 @@ public class StatisticsTest extends AppTest {
     @Test
     public void managerStatisticsBuildsTheRankingTabs() {
         signIn("lisi");
-        ManagerStatisticActivity activity = open();
+        ManagerStatisticActivity activity = open(ManagerStatisticActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tab);
         await(() -> tabs.getTabCount() == 2);
         assertEquals("数据统计", ((TextView) activity.findViewById(R.id.txt_header_title)).getText());
@@ -64,9 +56,7 @@ public class StatisticsTest extends AppTest {
         assertEquals("麻塘村 20 20/66", row(page(pager, 1), 2));
 
         page(pager, 1).getChildAt(2).performClick();
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ConversationListActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("area_430621101203", chat.getStringExtra("targetId"));
+        assertEquals("area_430621101203", next(ConversationListActivity.class).getStringExtra("targetId"));
         activity.findViewById(R.id.txt_header_left).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -74,10 +64,10 @@ public class StatisticsTest extends AppTest {
     @Test
     public void withoutAreaNoRequestAndAnErrorBuildsNoTabs() {
         signIn("zhaoliu");
-        ManagerStatisticActivity noArea = open();
+        ManagerStatisticActivity noArea = open(ManagerStatisticActivity.class);
         Dialog noAreaLoading = ShadowDialog.getLatestDialog();
         UserInfo.setAreaCode("439999");
-        ManagerStatisticActivity unknown = open();
+        ManagerStatisticActivity unknown = open(ManagerStatisticActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         assertTrue(noAreaLoading.isShowing());
@@ -91,7 +81,7 @@ public class StatisticsTest extends AppTest {
         args.putSerializable("bean", bean);
         RankingFragment fragment = new RankingFragment();
         fragment.setArguments(args);
-        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+        open(FragmentActivity.class).getSupportFragmentManager()
                 .beginTransaction().add(android.R.id.content, fragment).commitNow();
         return (ViewGroup) fragment.getView();
     }

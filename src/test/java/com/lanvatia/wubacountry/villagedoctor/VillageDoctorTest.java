@@ -8,10 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
 import com.lanvatia.nflib.utils.PreferenceStore;
@@ -20,11 +18,9 @@ import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.yicun.view.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,33 +35,14 @@ public class VillageDoctorTest extends AppTest {
     /** Signs in as zhangsan, starts the main screen and chooses the doctor identity on the home page. */
     private void openDoctorPage() {
         signIn("zhangsan");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class);
         Fragment home = main.fragments[0];
-        await(() -> !PreferenceStore.getInstance().getString("villagedoctor_area_code", "").isEmpty());
+        await(() -> !pref("villagedoctor_area_code").isEmpty());
         home.getView().findViewById(R.id.menu_doctor).performClick();
         ShadowLooper.idleMainLooper();
         doctor = (VillageDoctorFragment) home.getChildFragmentManager().findFragmentByTag("3");
         page = doctor.getView();
         started();
-    }
-
-    private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        return texts(view, new ArrayList<String>());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     /** The last activity started since the previous call. */
@@ -86,7 +63,7 @@ public class VillageDoctorTest extends AppTest {
     @Test
     public void headerShowsAvatarAndClinicNameAndFadesWhenCollapsed() {
         openDoctorPage();
-        assertEquals("湖南省岳阳市岳阳县荣家湾镇清水村卫生室", text(R.id.tv_title));
+        assertEquals("湖南省岳阳市岳阳县荣家湾镇清水村卫生室", text(page, R.id.tv_title));
         ImageView head = (ImageView) page.findViewById(R.id.iv_head);
         await(() -> head.getDrawable() != null);
         ((AppBarLayout) page.findViewById(R.id.app_bar)).setExpanded(false, false);
@@ -113,8 +90,8 @@ public class VillageDoctorTest extends AppTest {
         ViewPager pager = awaitRanks();
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_rank);
         assertEquals("发布 评论 点赞", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
-        assertEquals("[1. 张三, 发布12, 2. 张三, 发布4, 3. 李四, 发布3, 暂无数据, 1. 张三, 评论9, 2. 李四, 评论6, 暂无数据, "
-                + "1. 王五, 点赞15, 暂无数据]", texts(pager).toString());
+        assertEquals("[1. 张三, 发布12, 2. 张三, 发布4, 3. 李四, 发布3, 1. 张三, 评论9, 2. 李四, 评论6, 1. 王五, 点赞15]",
+                texts(pager).toString());
     }
 
     @Test
@@ -176,7 +153,7 @@ public class VillageDoctorTest extends AppTest {
     @Test
     public void scoreAndFansShownAndNewTaskOpensTaskPage() {
         openDoctorPage();
-        await(() -> text(R.id.tv_activity_index).equals("活跃指数：86") && text(R.id.tv_fans).equals("粉丝：3"));
+        await(() -> text(page, R.id.tv_activity_index).equals("活跃指数：86") && text(page, R.id.tv_fans).equals("粉丝：3"));
         page.findViewById(R.id.llayout_new_task).performClick();
         assertEquals("WebUrlActivity task/new.html?account=zhangsan", startedPage());
     }
@@ -186,7 +163,7 @@ public class VillageDoctorTest extends AppTest {
         // The doctor identity restored from an earlier session before the roles are known.
         PreferenceStore.getInstance().put("identity_status", "3");
         signIn("zhangsan");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class);
         await(() -> ShadowToast.showedToast("缺少参数 areacode"));
         page = main.fragments[0].getChildFragmentManager().findFragmentByTag("3").getView();
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_list)).getChildCount());

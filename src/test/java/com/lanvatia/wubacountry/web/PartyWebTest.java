@@ -9,7 +9,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvatia.commlib.knowall.model.event.RefreshEvent;
@@ -82,7 +81,7 @@ public class PartyWebTest extends AppTest {
         JsLog.js.clear();
         url = AppConfig.webHost + "dangjian";
         ActivityNavigator.startPartyBuildWeb(PageRouter.appContext(), url, "党建");
-        page = Robolectric.buildActivity(PartyBuildMainWebActivity.class, next()).setup().get();
+        page = Robolectric.buildActivity(PartyBuildMainWebActivity.class, next(PartyBuildMainWebActivity.class)).setup().get();
         view = (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
         web = Shadow.extract(view);
         header = page.findViewById(R.id.header);
@@ -93,10 +92,6 @@ public class PartyWebTest extends AppTest {
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String nextClass() {
-        return next().getComponent().getClassName();
     }
 
     private void js(int type, String json) {
@@ -146,7 +141,7 @@ public class PartyWebTest extends AppTest {
         // 评论栏
         js(38, "{param:{infoId:'i1',commentTotal:'3',title:'清水村',subhead:'大会'}}");
         assertEquals(View.VISIBLE, page.findViewById(R.id.reply_menu).getVisibility());
-        assertEquals("评论 3", ((TextView) page.findViewById(R.id.iv_comment_index)).getText().toString());
+        assertEquals("评论 3", text(page, R.id.iv_comment_index));
         click(R.id.tv_reply_share);
         assertTrue(shared().endsWith(InfoUrls.getInfoUrl("i1")));
         // 别名和分享
@@ -163,14 +158,14 @@ public class PartyWebTest extends AppTest {
         js(52, "{url:'web:party/x'}");
         assertEquals(AppConfig.webHost + "party/x", next().getStringExtra("url"));
         js(52, "{url:'/forum/list?id=1'}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         js(16, "{}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         // 党员功能
         js(23, "{}");
         assertEquals("myStatistic(u1)", lastJs());
         js(19, "{}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         // 编辑、删除
         js(10, "{alias:'editCommon'}");
         assertEquals("getNewInfoUserId()", lastJs());
@@ -178,7 +173,7 @@ public class PartyWebTest extends AppTest {
         click(R.id.txt_header_right);
         popup().findViewById(R.id.txt_menu1).performClick();
         js(13, "{id:'i1'}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         click(R.id.txt_header_right);
         popup().findViewById(R.id.txt_menu2).performClick();
         assertEquals("getInfoId()", lastJs());
@@ -232,7 +227,7 @@ public class PartyWebTest extends AppTest {
         PartyStatusEvent status = new PartyStatusEvent();
         status.activity = page;
         EventBusUtils.postSticky(status);
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         assertNull(org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(PartyStatusEvent.class));
     }
 
@@ -251,7 +246,7 @@ public class PartyWebTest extends AppTest {
         shadowOf(page).receiveResult(society, 5, null);
         assertEquals("noticePage(u1)", lastJs());
         shadowOf(page).receiveResult(society, 4, null);
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "/2");
         web.pushEntryToHistory(url + "/3");
