@@ -14,7 +14,6 @@ import com.lanvatia.nflib.api.DataApi;
 import com.lanvatia.nflib.core.AppConfig;
 import com.lanvatia.nflib.model.UploadImage;
 import com.lanvatia.nflib.net.JsonCallback;
-import com.lanvatia.nflib.widget.HeaderView;
 import com.lanvatia.nflib.widget.UploadImageGridView;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
@@ -138,14 +137,14 @@ public class ServiceCentreFormsTest extends AppTest {
         assertEquals("主体完工，室内布置中", text(a, R.id.et_activities_content));
         UploadImageGridView grid = a.findViewById(R.id.grid_view);
         assertEquals(Collections.singletonList("p1"), grid.imageAdapter.getImageIds());
-        assertTrue(((UploadImage) grid.imageAdapter.getItem(0)).getKey().endsWith("files/p1"));
+        assertTrue(((UploadImage) grid.imageAdapter.getItem(0)).getPath().endsWith("files/p1"));
         assertEquals(2, ((GridView) a.findViewById(R.id.grid_party_select)).getAdapter().getCount());
     }
 
     @Test
     public void createRefusesEachMissingFieldInOrder() {
         ConvenientCenterCreateActivity a = open(ConvenientCenterCreateActivity.class, "type", "expandbuild");
-        assertEquals("改建", ((HeaderView) a.findViewById(R.id.headview)).getTitle());
+        assertEquals("改建", text(a, R.id.txt_header_title));
         assertEquals(AREA + "便民服务中心改建工程", text(a, R.id.et_activities_theme));
         pickMembers(a);
         assertEquals("请选择项目负责人", submit(a));
@@ -181,7 +180,7 @@ public class ServiceCentreFormsTest extends AppTest {
     @Test
     public void finishRefusesEmptyContentEmojiAndNoImage() {
         final ConvenientCenterFinishActivity a = open(ConvenientCenterFinishActivity.class, "id", "a3", "type", "expandbuild");
-        assertEquals("改建完成", ((HeaderView) a.findViewById(R.id.headview)).getTitle());
+        assertEquals("改建完成", text(a, R.id.txt_header_title));
         assertEquals(AREA + "便民服务中心改建工程", text(a, R.id.et_activities_theme));
         assertEquals("请填写500字以内的详细内容", submit(a));
         set(a, R.id.et_activities_content, "完工\uD83D\uDE00");

@@ -204,15 +204,15 @@ public class LaunchFlowTest extends AppTest {
         provider.close();
     }
 
-    static Activity open(String link) {
+    static Activity openLink(String link) {
         return Robolectric.buildActivity(SchameFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
     }
 
     @Test
     public void schemeLinkHandsItsPathToARouterAndFinishes() {
         ARouter.openLog();
-        assertTrue(open("wubacountry://app/user/about").isFinishing());
+        assertTrue(openLink("wubacountry://app/user/about").isFinishing());
         assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(log -> log.msg.contains("[/user/about]")));
-        assertTrue(open("wubacountry://app").isFinishing());
+        assertTrue(openLink("wubacountry://app").isFinishing());
     }
 }

@@ -240,6 +240,8 @@ public class MainActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(asked);
         main.onRequestPermissionsResult(0, asked, new int[asked.length]);
         await(() -> posted(LocationGetInfo.class));
+        // the city lookup runs beside the district's
+        settle();
         assertEquals("430621", AppData.position.districtCode);
         assertEquals("4306", pref("cityid"));
         assertEquals("4306", pref("location_city_code"));

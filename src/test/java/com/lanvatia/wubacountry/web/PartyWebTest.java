@@ -94,6 +94,10 @@ public class PartyWebTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private String title() {
+        return text(page, R.id.txt_header_title);
+    }
+
     private void js(int type, String json) {
         ((WebJsBridge) web.getJavascriptInterface("native")).call(type, json);
         ShadowLooper.idleMainLooper();
@@ -121,11 +125,11 @@ public class PartyWebTest extends AppTest {
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(Arrays.asList("initComment()", "ajaxFriendInfo()"), JsLog.js);
         web.getWebViewClient().onPageStarted(view, url, null);
-        assertEquals("加载中", header.getTitle());
+        assertEquals("加载中", title());
         web.getWebViewClient().onPageFinished(view, url);
-        assertEquals("", header.getTitle());
+        assertEquals("", title());
         web.getWebChromeClient().onReceivedTitle(view, "dangjian");
-        assertEquals("dangjian", header.getTitle());
+        assertEquals("dangjian", title());
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "/2");
         click(R.id.txt_header_left);
@@ -201,7 +205,7 @@ public class PartyWebTest extends AppTest {
         click(R.id.txt_header_title);
         ((ListView) popup()).performItemClick(null, 1, 1);
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        assertEquals(year + "年度", header.getTitle());
+        assertEquals(year + "年度", title());
         assertEquals("queryAgain(" + year + ")", lastJs());
     }
 
