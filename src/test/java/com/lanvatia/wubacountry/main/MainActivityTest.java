@@ -117,10 +117,6 @@ public class MainActivityTest extends AppTest {
         PreferenceUtil.getInstance().putString(key, value);
     }
 
-    private static String pref(String key) {
-        return PreferenceUtil.getInstance().getString(key, "");
-    }
-
     private static String opened() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
@@ -244,6 +240,8 @@ public class MainActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(asked);
         main.onRequestPermissionsResult(0, asked, new int[asked.length]);
         await(() -> posted(LocationGetInfo.class));
+        // the city lookup runs beside the district's
+        settle();
         assertEquals("430621", AppData.position.districtCode);
         assertEquals("4306", pref("cityid"));
         assertEquals("4306", pref("location_city_code"));

@@ -9,7 +9,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvatia.commlib.knowall.model.event.RefreshEvent;
@@ -82,7 +81,7 @@ public class PartyWebTest extends AppTest {
         JsLog.js.clear();
         url = AppConfig.webHost + "dangjian";
         ActivityNavigator.startPartyBuildWeb(PageRouter.appContext(), url, "党建");
-        page = Robolectric.buildActivity(PartyBuildMainWebActivity.class, next()).setup().get();
+        page = Robolectric.buildActivity(PartyBuildMainWebActivity.class, next(PartyBuildMainWebActivity.class)).setup().get();
         view = (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
         web = Shadow.extract(view);
         header = page.findViewById(R.id.header);
@@ -95,8 +94,8 @@ public class PartyWebTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String nextClass() {
-        return next().getComponent().getClassName();
+    private String title() {
+        return text(page, R.id.txt_header_title);
     }
 
     private void js(int type, String json) {
@@ -116,10 +115,6 @@ public class PartyWebTest extends AppTest {
         return next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static String lastJs() {
         return JsLog.js.get(JsLog.js.size() - 1);
     }
@@ -130,11 +125,11 @@ public class PartyWebTest extends AppTest {
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(Arrays.asList("initComment()", "ajaxFriendInfo()"), JsLog.js);
         web.getWebViewClient().onPageStarted(view, url, null);
-        assertEquals("加载中", text(R.id.txt_header_title));
+        assertEquals("加载中", title());
         web.getWebViewClient().onPageFinished(view, url);
-        assertEquals("", text(R.id.txt_header_title));
+        assertEquals("", title());
         web.getWebChromeClient().onReceivedTitle(view, "dangjian");
-        assertEquals("dangjian", text(R.id.txt_header_title));
+        assertEquals("dangjian", title());
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "/2");
         click(R.id.txt_header_left);
@@ -150,7 +145,7 @@ public class PartyWebTest extends AppTest {
         // 评论栏
         js(38, "{param:{infoId:'i1',commentTotal:'3',title:'清水村',subhead:'大会'}}");
         assertEquals(View.VISIBLE, page.findViewById(R.id.reply_menu).getVisibility());
-        assertEquals("评论 3", text(R.id.iv_comment_index));
+        assertEquals("评论 3", text(page, R.id.iv_comment_index));
         click(R.id.tv_reply_share);
         assertTrue(shared().endsWith(InfoUrls.getInfoUrl("i1")));
         // 别名和分享
@@ -167,14 +162,14 @@ public class PartyWebTest extends AppTest {
         js(52, "{url:'web:party/x'}");
         assertEquals(AppConfig.webHost + "party/x", next().getStringExtra("url"));
         js(52, "{url:'/forum/list?id=1'}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         js(16, "{}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         // 党员功能
         js(23, "{}");
         assertEquals("myStatistic(u1)", lastJs());
         js(19, "{}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         // 编辑、删除
         js(10, "{alias:'editCommon'}");
         assertEquals("getNewInfoUserId()", lastJs());
@@ -182,7 +177,7 @@ public class PartyWebTest extends AppTest {
         click(R.id.txt_header_right);
         popup().findViewById(R.id.txt_menu1).performClick();
         js(13, "{id:'i1'}");
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         click(R.id.txt_header_right);
         popup().findViewById(R.id.txt_menu2).performClick();
         assertEquals("getInfoId()", lastJs());
@@ -210,7 +205,7 @@ public class PartyWebTest extends AppTest {
         click(R.id.txt_header_title);
         ((ListView) popup()).performItemClick(null, 1, 1);
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        assertEquals(year + "年度", text(R.id.txt_header_title));
+        assertEquals(year + "年度", title());
         assertEquals("queryAgain(" + year + ")", lastJs());
     }
 
@@ -236,7 +231,7 @@ public class PartyWebTest extends AppTest {
         PartyStatusEvent status = new PartyStatusEvent();
         status.activity = page;
         EventBusUtils.postSticky(status);
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         assertNull(org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(PartyStatusEvent.class));
     }
 
@@ -255,7 +250,7 @@ public class PartyWebTest extends AppTest {
         shadowOf(page).receiveResult(society, 5, null);
         assertEquals("noticePage(u1)", lastJs());
         shadowOf(page).receiveResult(society, 4, null);
-        assertEquals(InBuildingActivity.class.getName(), nextClass());
+        next(InBuildingActivity.class);
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "/2");
         web.pushEntryToHistory(url + "/3");
