@@ -234,6 +234,18 @@ public class StubServer {
             totals(out, subjects);
             page(r, out, rows);
         });
+        ROUTES.put("village/list", (r, out) -> {
+            String area = known(r.p("countycode").isEmpty() ? r.need("citycode") : r.p("countycode"));
+            List<JSONObject> subjects = subjects(area, "build");
+            List<JSONObject> rows = new ArrayList<>();
+            for (String code : under(area, 5)) {
+                JSONObject row = row(code, subjects);
+                if (r.p("status").isEmpty() || r.p("status").equals(row.getString("overtype"))) {
+                    rows.add(row);
+                }
+            }
+            page(r, out, rows);
+        });
         // 活动
         ROUTES.put("member/activity/detail/", (r, out) -> out.putAll(detail(activity(r.rest))));
         ROUTES.put("member/activity/list", (r, out) -> {
