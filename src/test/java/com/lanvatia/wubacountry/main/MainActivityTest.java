@@ -261,9 +261,9 @@ public class MainActivityTest extends AppTest {
         signIn("zhangsan");
         put("nickname", "");
         start();
-        await(() -> "张三".equals(AppData.getUserName()));
-        assertEquals("湖南省岳阳市岳阳县荣家湾镇清水村", pref("home_town_name"));
         settle();
+        assertEquals("张三", AppData.getUserName());
+        assertEquals("湖南省岳阳市岳阳县荣家湾镇清水村", pref("home_town_name"));
         signIn("wangwu");
         start();
         await(() -> !AppData.isLogin());

@@ -63,11 +63,12 @@ public class MechanismPresenter {
     /**
      * The fresh user info goes to the user store; no view callback takes it.
      */
-    public void loadUserInfo(String userId) {
+    public void loadUserInfo(final String userId) {
         UserApi.getUserInfo(userId, new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject data, String msg, int totalPage) {
-                if (code == 0) {
+                // A user signed out meanwhile is not signed in again by a late answer.
+                if (code == 0 && userId.equals(UserInfo.getUserId())) {
                     BaseApplication.saveUserInfo(data.getJSONObject("result"), false);
                 }
             }
