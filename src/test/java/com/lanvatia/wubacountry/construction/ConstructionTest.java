@@ -127,10 +127,9 @@ public class ConstructionTest extends AppTest {
     @Test
     public void reconstructionFiltersByThePickedCity() {
         Activity screen = open(ReconstructionActivity.class, "activetype", "expandbuild");
-        list(screen, 0);
+        await(() -> "总计改建：0 已完成：0".equals(text(screen, R.id.tv_statics)));
         assertEquals("改建", text(screen, R.id.txt_header_title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
-        assertEquals("总计改建：0 已完成：0", text(screen, R.id.tv_statics));
         screen.findViewById(R.id.ll_select).performClick();
         ListView cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         await(() -> cities.getCount() == 1);
