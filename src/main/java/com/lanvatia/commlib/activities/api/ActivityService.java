@@ -49,7 +49,7 @@ public class ActivityService extends BaseApi {
     }
 
     /**
-     * 报名记录，应答 list；userId 为空时是全部
+     * 报名记录，应答 list
      */
     public static void getSignRecords(String activityId, String userId, String page, String pageSize, StringCallback callback) {
         HashMap<String, String> params = new HashMap<>();
