@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
@@ -15,6 +14,7 @@ import com.lanvatia.commlib.common.model.*;
 import com.lanvatia.commlib.zone.model.ColumnBean;
 import com.lanvatia.nflib.account.UserInfo;
 import com.lanvatia.nflib.model.DetailActivities;
+import com.lanvatia.nflib.ui.adapter.TabPagerAdapter;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.chat.activity.ConversationListActivity;
@@ -40,7 +40,7 @@ public class StatisticsTest extends AppTest {
     }
 
     private static ViewGroup page(ViewPager pager, int i) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_rank);
+        return ((TabPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lv_rank);
     }
 
     @Test

@@ -4,15 +4,17 @@ import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONPath;
 import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
+import com.lanvatia.nflib.ui.adapter.TabPagerAdapter;
 import com.lanvatia.nflib.utils.PreferenceStore;
+import com.lanvatia.stub.StubServer;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.yicun.view.activity.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,12 +89,28 @@ public class VillageDoctorTest extends AppTest {
     }
 
     @Test
-    public void rankTabsShowMergedModuleStatisticsInThreePages() {
+    public void rankTabsShowMergedModuleStatisticsInThreePages() throws Exception {
         ViewPager pager = awaitRanks();
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_rank);
         assertEquals("发布 评论 点赞", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
         assertEquals("[1. 张三, 发布12, 2. 张三, 发布4, 3. 李四, 发布3, 1. 张三, 评论9, 2. 李四, 评论6, 1. 王五, 点赞15]",
                 texts(pager).toString());
+        // The statistics change; after the villager page the doctor page shows the new lists.
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (StubServer.class) {
+            JSONPath.set(data.get(null), "$.modulestats[0].count", 2);
+            JSONPath.set(data.get(null), "$.modulestats[2].name", "赵六");
+        }
+        View home = main.fragments[0].getView();
+        home.findViewById(R.id.menu_cunmin).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.menu_doctor).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager again = (ViewPager) doctor.getView().findViewById(R.id.vp_tab);
+        await(() -> texts(again).contains("发布2") && texts(again).size() == 12);
+        assertEquals("[1. 张三, 发布4, 2. 李四, 发布3, 3. 张三, 发布2, 1. 张三, 评论9, 2. 赵六, 评论6, 1. 王五, 点赞15]",
+                texts(again).toString());
     }
 
     @Test
@@ -109,7 +128,7 @@ public class VillageDoctorTest extends AppTest {
         } catch (IllegalStateException e) {
             // TabLayout refuses a later pager adapter after the first; the presenter catches this too.
         }
-        List<ModuleStatisticsBean.Statistics> publish = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+        List<ModuleStatisticsBean.Statistics> publish = ((TabPagerAdapter) pager.getAdapter()).getItem(0)
                 .getArguments().getParcelableArrayList("bean");
         String counts = "";
         for (ModuleStatisticsBean.Statistics row : publish) {
