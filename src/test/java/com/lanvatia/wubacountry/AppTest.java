@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.app.BaseApplication;
 import com.lanvatia.nflib.base.BaseApi;
@@ -127,6 +128,17 @@ public abstract class AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /**
+     * Changes the stand-in server's data at a JSONPath, as another client's change would.
+     */
+    public static void serverData(String path, Object value) throws Exception {
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (StubServer.class) {
+            JSONPath.set(data.get(null), path, value);
+        }
     }
 
     public static String pref(String key) {

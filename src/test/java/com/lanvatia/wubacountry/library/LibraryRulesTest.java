@@ -1,7 +1,6 @@
 package com.lanvatia.wubacountry.library;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.JSONPath;
 import com.lanvatia.commlib.user.api.UserApi;
 import com.lanvatia.nflib.api.CmsApi;
 import com.lanvatia.nflib.api.CommonApi;
@@ -15,13 +14,11 @@ import com.lanvatia.nflib.message.MessageDispatcher;
 import com.lanvatia.nflib.model.ZiDian;
 import com.lanvatia.nflib.net.JsonCallback;
 import com.lanvatia.nflib.net.UserSession;
-import com.lanvatia.stub.StubServer;
 import com.lanvatia.wubacountry.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -109,11 +106,7 @@ public class LibraryRulesTest extends AppTest {
     @Test
     public void cacheAnswersWithinItsAgeThenAsksAgain() throws Exception {
         assertEquals("0730-8888123", dictionary());
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (StubServer.class) {
-            JSONPath.set(data.get(null), "$.dictionary.service_center[0].name", "0730-0000000");
-        }
+        serverData("$.dictionary.service_center[0].name", "0730-0000000");
         assertEquals("0730-8888123", dictionary());
         Thread.sleep(1100);
         assertEquals("0730-0000000", dictionary());

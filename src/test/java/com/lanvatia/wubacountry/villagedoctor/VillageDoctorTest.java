@@ -10,11 +10,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSONPath;
 import com.lanvatia.commlib.common.model.ModuleStatisticsBean;
 import com.lanvatia.nflib.ui.adapter.TabPagerAdapter;
 import com.lanvatia.nflib.utils.PreferenceStore;
-import com.lanvatia.stub.StubServer;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.yicun.view.activity.MainActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,12 +93,8 @@ public class VillageDoctorTest extends AppTest {
         assertEquals("[1. 张三, 发布12, 2. 张三, 发布4, 3. 李四, 发布3, 1. 张三, 评论9, 2. 李四, 评论6, 1. 王五, 点赞15]",
                 texts(pager).toString());
         // The statistics change; after the villager page the doctor page shows the new lists.
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (StubServer.class) {
-            JSONPath.set(data.get(null), "$.modulestats[0].count", 2);
-            JSONPath.set(data.get(null), "$.modulestats[2].name", "赵六");
-        }
+        serverData("$.modulestats[0].count", 2);
+        serverData("$.modulestats[2].name", "赵六");
         View home = main.fragments[0].getView();
         home.findViewById(R.id.menu_cunmin).performClick();
         ShadowLooper.idleMainLooper();
