@@ -74,8 +74,8 @@ public class ConstructingAdapter extends BaseAdapter {
         ConstructionBeans.ConstructionBean items = (ConstructionBeans.ConstructionBean) getItem(position);
         // Show only the last part of the area name for the given region level
         List<String> names = StringUtil.splitAreaName(items.areaname);
-        // Region type 3 keeps the third name part and type 4 the fourth. A name that does not
-        // split into exactly that many parts is shown whole.
+        // Region type 3 keeps the third name part and type 4 the fourth. A name of another type,
+        // or one that does not split into exactly that many parts, is shown whole.
         if (items.regiontype == 3) {
             if (names.size() == 3) {
                 // This writes back into the bean, so later binds of this row see the
@@ -92,6 +92,8 @@ public class ConstructingAdapter extends BaseAdapter {
             } else {
                 holder.district.setText(items.areaname);
             }
+        } else {
+            holder.district.setText(items.areaname);
         }
         holder.upload.setText(items.totalcount + "");
         holder.finished.setText(items.overcount + "");

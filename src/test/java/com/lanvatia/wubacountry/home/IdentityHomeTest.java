@@ -71,12 +71,17 @@ public class IdentityHomeTest extends AppTest {
     }
 
     @Test
-    public void userWithoutAreaSeesNoMenuButMechanismEventIsPosted() {
+    public void userWithoutAreaSeesNoMenuButMechanismEventIsPosted() throws Exception {
         EventBusUtil.register(this);
         start("zhaoliu");
         EventBusUtil.unregister(this);
         assertFalse(shown(R.id.menu));
         assertEquals(1, events);
+        // a router event of type 1 reloads the user all the same
+        serverData("$.accounts[3].nickname", "赵小六");
+        EventBusUtil.post(new RouterHostEvent(1));
+        settle();
+        assertEquals("赵小六", pref("nickname"));
     }
 
     @Test

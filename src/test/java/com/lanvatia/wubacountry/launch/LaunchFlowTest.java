@@ -24,6 +24,7 @@ import com.lanvatia.nflib.config.ApiUrls;
 import com.lanvatia.nflib.core.AppData;
 import com.lanvatia.nflib.net.UserSession;
 import com.lanvatia.nflib.utils.PreferenceUtil;
+import com.lanvatia.stub.StubServer;
 import com.lanvatia.wubacountry.AppTest;
 import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.common.SchameFilterActivity;
@@ -140,6 +141,18 @@ public class LaunchFlowTest extends AppTest {
     }
 
     @Test
+    public void adAnsweredAfterTheFadeOpensNothing() {
+        // the stand-in server answers only once the fade has opened the next page and the page is gone
+        synchronized (StubServer.class) {
+            ActivityController<AppStartActivity> start = launcher().setup();
+            next(AppWelcomeActivity.class);
+            start.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void welcomeOpensMainThenRegisterOrSignIn() {
         Activity welcome = open(AppWelcomeActivity.class);
         // The latest started comes first.
@@ -176,8 +189,11 @@ public class LaunchFlowTest extends AppTest {
     public void addAccountOpensSignInWhichAnswersTheAccountManager() throws Exception {
         // Held by the account manager, the authenticator's caller.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        long begun = System.nanoTime();
         ServiceController<AuthenticationService> service = Robolectric.buildService(AuthenticationService.class,
                 new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)).create();
+        // creating the service doesn't hold up the main thread
+        assertTrue(System.nanoTime() - begun < TimeUnit.SECONDS.toNanos(4));
         Bundle[] answers = new Bundle[2];
         IAccountAuthenticator.Stub.asInterface(service.get().onBind(service.getIntent())).addAccount(
                 new IAccountAuthenticatorResponse.Stub() {

@@ -245,6 +245,13 @@ public class MainActivityTest extends AppTest {
         assertEquals("430621", AppData.position.districtCode);
         assertEquals("4306", pref("cityid"));
         assertEquals("4306", pref("location_city_code"));
+        // a destroyed page lets go of the locator and of its messages
+        put("userid", "u1");
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getRequestLocationUpdateListeners().isEmpty());
+        MessageDispatcher.getInstance().send(10043);
+        ShadowLooper.idleMainLooper();
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class StatisticsTest extends AppTest {
         ManagerStatisticActivity unknown = open(ManagerStatisticActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
-        assertTrue(noAreaLoading.isShowing());
+        assertFalse(noAreaLoading.isShowing());
         assertNull(((ViewPager) noArea.findViewById(R.id.viewpager_fabu)).getAdapter());
         assertNull(((ViewPager) unknown.findViewById(R.id.viewpager_fabu)).getAdapter());
     }

@@ -199,6 +199,18 @@ public class PartyWebTest extends AppTest {
     }
 
     @Test
+    public void memberInfoReplacesTheStoredOne() throws Exception {
+        serverData("$.accounts[0].party.parentPartyMember", null);
+        SpUtils.getInstance().putString("partyCode", "old");
+        open("zhangsan");
+        assertEquals("pm1 p4306001", SpUtils.getInstance().getString("partymemberid", "") + " " + SpUtils.getInstance().getString("partyCode", ""));
+        // no member record at all
+        open("lisi");
+        settle();
+        assertEquals(" ", SpUtils.getInstance().getString("partymemberid", "-") + " " + SpUtils.getInstance().getString("partyCode", "-"));
+    }
+
+    @Test
     public void yearPopupQueriesTheChosenYear() {
         open(null);
         js(10, "{alias:'partyHuodongStatistic'}");

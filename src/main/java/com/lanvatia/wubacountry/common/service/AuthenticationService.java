@@ -42,11 +42,6 @@ public class AuthenticationService extends Service {
         // Created here as well, and onCreate runs before onBind, so getAuthenticator finds it
         // already set.
         authenticator = new AccountAuthenticator(this);
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Log.e("AccountAuthenticator", "AuthenticationService");
     }
 

@@ -57,8 +57,8 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
     private WebMasterFragment webMasterFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    public static FloatingActionMenu menuPut;
-    public static FloatingActionMenu menu;//身份转换菜单
+    public FloatingActionMenu menuPut;
+    public FloatingActionMenu menu;//身份转换菜单
 
     private String areaCode = "";
     private FloatingActionButton partyManagerButton;//支部管理
@@ -70,7 +70,7 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
     private FloatingActionButton webMasterButton;//站长
     /**
      * Set by a top-news or web-master grant so that a later onMechanismsLoaded does not hide the
-     * menu those results showed.
+     * menu those results showed. A reload of the roles clears it.
      */
     private boolean hasTopNews;
 
@@ -88,7 +88,7 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
         return webMasterFragment;
     }
 
-    private MechanismPresenter mechanismPresenter;
+    private MechanismPresenter mechanismPresenter = new MechanismPresenter(this);
 
     /**
      * 查询是否有管理权限及挂靠情况
@@ -107,9 +107,9 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
             EventBusUtil.post(new MechanismEvent());
             hideLiuliangIcon();
         } else {
-            // The presenter is created only here, when an area code exists; refreshByRouter with
-            // type 1 relies on it.
+            // Each load with an area code takes a new presenter.
             mechanismPresenter = new MechanismPresenter(this);
+            hasTopNews = false;
             mechanismPresenter.loadMechanisms(UserInfo.getUserId());
             mechanismPresenter.loadTopNews();
             mechanismPresenter.loadWebMaster();
@@ -474,9 +474,9 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Retaining the instance keeps the cached root view and child fragments across
-        // configuration changes. Registering here and unregistering in onDestroy ties the
-        // event-bus subscription to the instance, not to its view.
+        // Retaining the instance keeps the child fragments across configuration changes.
+        // Registering here and unregistering in onDestroy ties the event-bus subscription to the
+        // instance, not to its view.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
         EventBusUtil.register(this);
@@ -485,9 +485,9 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Views, listeners and the mechanism load run only on the first inflation; later calls
-        // reuse the cached root.
-        if (rootView == null) {
+        // Views, listeners and the mechanism load run only on the first inflation for an activity;
+        // later calls reuse the cached root, and a new activity gets its own.
+        if (rootView == null || rootView.getContext() != getActivity()) {
             rootView = inflater.inflate(R.layout.frag_new_index, container, false);
             initViews();
             loadMechanisms();
@@ -536,9 +536,8 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshByRouter(RouterHostEvent routerEvent) {
         // Any router event returns to the villager identity and stores it, so the next restore
-        // also opens the villager. Type 1 reuses the application's cached mechanisms and needs the
-        // presenter created by an earlier loadMechanisms. Other types reload everything, including
-        // the area check.
+        // also opens the villager. Type 1 reuses the application's cached mechanisms and reloads
+        // only the user. Other types reload everything, including the area check.
         switchFragment(cunminFragment, "0");
         PreferenceStore.getInstance().put("identity_status", "0");
         if (1 == routerEvent.type) {

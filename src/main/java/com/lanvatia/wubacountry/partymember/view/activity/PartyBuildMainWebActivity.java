@@ -456,6 +456,12 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
 
                         JSONObject partyJson = result.getJSONObject("partyMember");
                         JSONObject parentPartyJson = result.getJSONObject("parentPartyMember");
+                        if (partyJson == null) {
+                            partyJson = new JSONObject();
+                        }
+                        if (parentPartyJson == null) {
+                            parentPartyJson = new JSONObject();
+                        }
                         if (!StringUtils.isEmpty(partyJson.getString("areacode"))) {
                             SpUtils.getInstance().putString("partyAreacode", partyJson.getString("areacode"));
                         }

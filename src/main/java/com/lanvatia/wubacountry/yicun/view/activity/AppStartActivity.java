@@ -179,7 +179,8 @@ public class AppStartActivity extends BaseActivity {
                         public void onResponse(int code, JSONObject result, String msg, int flag) {
                             // Only the first ad and its first cover image are used. An ad without
                             // an image opens nothing.
-                            if (code == 0) {
+                            // Once the fade has opened the next page, a late ad opens nothing.
+                            if (code == 0 && !isFinishing()) {
                                 if (result.isEmpty()) {
                                     return;
                                 }
@@ -199,6 +200,9 @@ public class AppStartActivity extends BaseActivity {
                                         Glide.with(mContext).load(imgUrl).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                                if (isFinishing()) {
+                                                    return;
+                                                }
                                                 //跳转到广告开屏
                                                 ActivityNavigator.startAdSplash(mContext, url, columnId);
                                                 AppStartActivity.this.overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);

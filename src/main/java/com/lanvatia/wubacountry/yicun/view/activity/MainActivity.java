@@ -314,6 +314,10 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MessageDispatcher.getInstance().unregister(this);
+        if (locator != null) {
+            locator.stop();
+        }
     }
 
     @Override
@@ -533,7 +537,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
 
     // 启动定位
     public void startLocation() {
-        // Each call creates a new locator and replaces the one onBackPressed stops.
+        // Each call creates a new locator and replaces the one onBackPressed and onDestroy stop.
         locator = LocationHelper.create(getApplicationContext(), false);
         locator.start(new OnLocationListener() {
             @Override

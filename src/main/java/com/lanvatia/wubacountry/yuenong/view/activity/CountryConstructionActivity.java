@@ -150,6 +150,8 @@ public class CountryConstructionActivity extends BaseActivity implements View.On
                         adapter.setItems(beanList);
                         adapter.notifyDataSetChanged();
                     } else {
+                        // The failed page is asked for again by the next load-more.
+                        pageNum = Math.max(1, finalPage - 1);
                         ToastUtils.showToast(msg);
                     }
                 }

@@ -111,7 +111,7 @@ public class ManagerStatisticActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadStatistics() {
-        // The loading indicator is dismissed only inside the callback.
+        // The loading indicator is dismissed in the callback, or at once without an area code.
         this.showLoading();
         String code = UserSession.areaCode;
         // 获取统计数
@@ -126,6 +126,8 @@ public class ManagerStatisticActivity extends BaseActivity implements View.OnCli
                     }
                 }
             });
+        } else {
+            dismissLoading();
         }
     }
 

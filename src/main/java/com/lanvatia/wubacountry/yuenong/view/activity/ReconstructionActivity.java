@@ -164,6 +164,8 @@ public class ReconstructionActivity extends BaseActivity implements View.OnClick
                                 adapter.setItems(dataList);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                // The failed page is asked for again by the next load-more.
+                                pageNum = Math.max(1, finalPage - 1);
                                 ToastUtils.showToast(msg);
                             }
                         }
