@@ -114,8 +114,8 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
     }
 
     private void setupCollapsingHeader(View view) {
-        final LinearLayout llLayout = (LinearLayout) view.findViewById(R.id.ll_head);
-        final AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar);
+        final LinearLayout llLayout = view.findViewById(R.id.ll_head);
+        final AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
         // Measuring with (0, 0) uses unspecified constraints, so the header reports its natural
         // height before layout.
         llLayout.measure(0, 0);
@@ -236,21 +236,21 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
 
     private void initViews() {
         setupCollapsingHeader(rootView);
-        backgroundImage = (ImageView) rootView.findViewById(R.id.iv_background);
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.sv_nested);
+        backgroundImage = rootView.findViewById(R.id.iv_background);
+        scrollView = rootView.findViewById(R.id.sv_nested);
         scrollView.setOnScrollChangeListener(this);
-        headImage = (ImageView) rootView.findViewById(R.id.iv_head);
-        partyGrid = (HomeGridView) rootView.findViewById(R.id.gv_party);
-        activityIndexText = (TextView) rootView.findViewById(R.id.tv_activity_index);
-        fansText = (TextView) rootView.findViewById(R.id.tv_fans);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title);
-        rankTabs = (TabLayout) rootView.findViewById(R.id.tab_rank);
-        tabPager = (ViewPager) rootView.findViewById(R.id.vp_tab);
+        headImage = rootView.findViewById(R.id.iv_head);
+        partyGrid = rootView.findViewById(R.id.gv_party);
+        activityIndexText = rootView.findViewById(R.id.tv_activity_index);
+        fansText = rootView.findViewById(R.id.tv_fans);
+        titleText = rootView.findViewById(R.id.tv_title);
+        rankTabs = rootView.findViewById(R.id.tab_rank);
+        tabPager = rootView.findViewById(R.id.vp_tab);
 
-        loadingText = (TextView) rootView.findViewById(R.id.tv_loading);
+        loadingText = rootView.findViewById(R.id.tv_loading);
 
-        operationList = (RecyclerView) rootView.findViewById(R.id.rv_opration);
-        contentList = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        operationList = rootView.findViewById(R.id.rv_opration);
+        contentList = rootView.findViewById(R.id.rv_list);
         rootView.findViewById(R.id.llayout_new_task).setOnClickListener(this);
         rootView.findViewById(R.id.ll_all).setOnClickListener(this);
         LinearLayoutManager operationLayoutManager = new LinearLayoutManager(activity);
@@ -429,11 +429,11 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
         if (i == 0) {
             try {
                 View enterIv = rootView.findViewById(R.id.ll_task_detail);
-                TextView task_finish_memo = (TextView) rootView.findViewById(R.id.tv_task_finish_memo);
-                TextView task_ruleDescription = (TextView) rootView.findViewById(R.id.tv_task_ruleDescription);
-                TextView task_actionName = (TextView) rootView.findViewById(R.id.tv_task_actionName);
-                TextView tvcontent = (TextView) rootView.findViewById(R.id.tv_content);
-                TextView txtFinish = (TextView) rootView.findViewById(R.id.txt_finish);
+                TextView task_finish_memo = rootView.findViewById(R.id.tv_task_finish_memo);
+                TextView task_ruleDescription = rootView.findViewById(R.id.tv_task_ruleDescription);
+                TextView task_actionName = rootView.findViewById(R.id.tv_task_actionName);
+                TextView tvcontent = rootView.findViewById(R.id.tv_content);
+                TextView txtFinish = rootView.findViewById(R.id.txt_finish);
                 tvcontent.setText("全部" + result.getString("total") + "项任务");
                 JSONArray unFinishList = result.getJSONArray("unFinishList");
                 if (unFinishList != null && unFinishList.size() > 0) {

@@ -50,7 +50,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    android.content.Context context;
+    Context context;
 
     private LinearLayout backgroundLayout;
     private ImageView backgroundImage;
@@ -61,7 +61,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private AnimDownloadProgressButton progressButton;
     StartListener startListener;
 
-    public UpdateDialog(android.content.Context context, boolean forced) {
+    public UpdateDialog(Context context, boolean forced) {
         super(context, R.style.MyDialog);
         this.forced = forced;
         this.context = context;
@@ -159,7 +159,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindDownloadButton() {
-        progressButton.setOnClickListener(new android.view.View.OnClickListener() {
+        progressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated quick taps are dropped.

@@ -31,7 +31,7 @@ public class ConversationListActivity extends FragmentActivity {
     }
 
     private void initHeader() {
-        header=(HeaderView)findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setTitle("私信");
         header.setLeftIcon(R.mipmap.title_back);
         header.setHeaderClickListener(new View.OnClickListener() {

@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     protected void initViews(View rootView) {
-        recyclerView = (NFRcyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Pull-to-refresh reloads every section through loadData. Reaching the end only asks the
         // presenter for the next page.
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 presenter.requestNextPage();
             }
         });
-        LogoHeadrView headView = (LogoHeadrView) rootView.findViewById(R.id.head_view);
+        LogoHeadrView headView = rootView.findViewById(R.id.head_view);
         headView.setSearchOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

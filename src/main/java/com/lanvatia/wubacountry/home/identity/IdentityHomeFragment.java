@@ -138,23 +138,23 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
     }
 
     private void initViews() {
-        liuliangIcon = (ImageView) rootView.findViewById(R.id.iv_liuliang);
+        liuliangIcon = rootView.findViewById(R.id.iv_liuliang);
         liuliangIcon.setOnClickListener(this);
-        menuPut = (com.github.clans.fab.FloatingActionMenu) rootView.findViewById(R.id.menu_put);
-        menu = (com.github.clans.fab.FloatingActionMenu) rootView.findViewById(R.id.menu);
-        partyManagerButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_party_manager);
-        managerButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_manager);
-        cunminButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_cunmin);
-        convenientButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_convenient);
-        doctorButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_doctor);
-        topNewsButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_topnews);
-        webMasterButton = (com.github.clans.fab.FloatingActionButton) rootView.findViewById(R.id.menu_web_master);
+        menuPut = rootView.findViewById(R.id.menu_put);
+        menu = rootView.findViewById(R.id.menu);
+        partyManagerButton = rootView.findViewById(R.id.menu_party_manager);
+        managerButton = rootView.findViewById(R.id.menu_manager);
+        cunminButton = rootView.findViewById(R.id.menu_cunmin);
+        convenientButton = rootView.findViewById(R.id.menu_convenient);
+        doctorButton = rootView.findViewById(R.id.menu_doctor);
+        topNewsButton = rootView.findViewById(R.id.menu_topnews);
+        webMasterButton = rootView.findViewById(R.id.menu_web_master);
         cunminFragment = new HomeFragment();
 
         menu.setMenuButtonShowAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.show_from_bottom));
         menu.setMenuButtonHideAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.hide_to_bottom));
         menu.setClosedOnTouchOutside(true);
-        menu.setOnMenuToggleListener(new com.github.clans.fab.FloatingActionMenu.OnMenuToggleListener() {
+        menu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
                 if (opened) {

@@ -40,8 +40,8 @@ public class RankingFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        listView = (LinearLayoutForListView) rootView.findViewById(R.id.lv_rank);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_nodata);
+        listView = rootView.findViewById(R.id.lv_rank);
+        emptyView = rootView.findViewById(R.id.tv_nodata);
     }
 
     @Nullable

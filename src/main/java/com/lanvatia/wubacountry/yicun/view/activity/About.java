@@ -1,5 +1,7 @@
 package com.lanvatia.wubacountry.yicun.view.activity;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -30,9 +32,9 @@ public class About extends BaseActivity {
     private TextView contentText;
 
     private void initViews() {
-        header = (HeaderView) findViewById(R.id.header);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
-        contentText = (TextView) findViewById(R.id.tv_content);
+        header = findViewById(R.id.header);
+        logoView = findViewById(R.id.iv_logo);
+        contentText = findViewById(R.id.tv_content);
         findViewById(R.id.txt_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +68,7 @@ public class About extends BaseActivity {
             public boolean onLongClick(View view) {
                 // A long press copies the content text. Returning false leaves the long press
                 // unconsumed.
-                android.content.ClipboardManager cmb = (android.content.ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(contentText.getText());
                 ToastUtil.show("复制成功");
                 return false;
@@ -103,7 +105,7 @@ public class About extends BaseActivity {
         PackageManager pm = getPackageManager();// 获得PackageManager对象
         try {
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 0);
-            TextView txt_version = (TextView) findViewById(R.id.about_version);
+            TextView txt_version = findViewById(R.id.about_version);
             txt_version.setText("版本：v" + pinfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace(System.err);

@@ -147,7 +147,7 @@ public class AppStartActivity extends BaseActivity {
         }
         View view = View.inflate(this, R.layout.start, null);
         setContentView(view);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_start);
+        ImageView iv = view.findViewById(R.id.iv_start);
         // The default "[]" parses to an empty list, so no image is loaded.
         String imgStrs = PreferenceUtil.getInstance().getString("start_up", "[]");
 

@@ -32,9 +32,9 @@ public class AppWelcomeActivity extends BaseActivity implements View.OnClickList
     private Button loginButton;//登录
 
     private void initViews() {
-        toMainView = (TextView) findViewById(R.id.tv_toMain);
-        registButton = (Button) findViewById(R.id.bt_toRegist);
-        loginButton = (Button) findViewById(R.id.bt_tologin);
+        toMainView = findViewById(R.id.tv_toMain);
+        registButton = findViewById(R.id.bt_toRegist);
+        loginButton = findViewById(R.id.bt_tologin);
         registButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         toMainView.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class AppWelcomeActivity extends BaseActivity implements View.OnClickList
         setContentView(view);
         initViews();
 
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_start);
+        ImageView iv = view.findViewById(R.id.iv_start);
         // Reads the same cached start image as the launch screen; the default "[]" loads nothing.
         String imgStrs = PreferenceUtil.getInstance().getString("start_up", "[]");
         List<String> datas = JSON.parseArray(imgStrs, String.class);

@@ -410,9 +410,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
     }
 
     private void initViews() {
-        centerIcon = (RoundedImageView) findViewById(R.id.ic_center);
+        centerIcon = findViewById(R.id.ic_center);
         rightContainer = findViewById(R.id.rl_right);
-        tabBarContainer = (LinearLayout) findViewById(R.id.tabbar_container);
+        tabBarContainer = findViewById(R.id.tabbar_container);
         DropManager.getInstance().init(this);
         DropManager.getInstance().setMaxDragDistance(150);
         DropManager.getInstance().setDismissDistance(150);

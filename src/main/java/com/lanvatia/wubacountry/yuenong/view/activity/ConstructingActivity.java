@@ -54,7 +54,7 @@ public class ConstructingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initHeader() {
-        HeaderView headerView = (HeaderView) findViewById(R.id.headview);
+        HeaderView headerView = findViewById(R.id.headview);
         headerView.setLeftIcon(R.mipmap.title_back);
         headerView.setTitle("建设进度");
         headerView.setClickListener(this);
@@ -65,8 +65,8 @@ public class ConstructingActivity extends BaseActivity implements View.OnClickLi
      */
     private void initViews() {
         initHeader();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh_layout);
-        listView = (ListView) findViewById(R.id.list);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.list);
         emptyLayout = findViewById(R.id.empty_layout);
         ProgressLayout headerView = new ProgressLayout(this);
         headerView.setColorSchemeResources(R.color.nf_orange);

@@ -185,7 +185,7 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
      * 初始化
      */
     private void initViews() {
-        header = (HeaderView) findViewById(R.id.headview);
+        header = findViewById(R.id.headview);
         header.setLeftIcon(R.mipmap.title_back);
         header.setTitle("新建");
         header.setLeftOnClickListener(new View.OnClickListener() {
@@ -194,17 +194,17 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
                 finish();
             }
         });
-        selectedText = (TextView) findViewById(R.id.tv_select_partymembers);
-        modifyButton = (TextView) findViewById(R.id.tv_party_modify);
-        detailButton = (TextView) findViewById(R.id.tv_party_detail);
-        memberGrid = (NoScrollGridView) findViewById(R.id.grid_party_select);
-        themeEdit = (EditText) findViewById(R.id.et_activities_theme);
-        beginTimeText = (TextView) findViewById(R.id.txt_activities_begin_time);
-        contentEdit = (EditText) findViewById(R.id.et_activities_content);
-        imageGrid = (UploadImageGridView) findViewById(R.id.grid_view);
-        submitText = (TextView) findViewById(R.id.tv_submit);
-        submitLayout = (LinearLayout) findViewById(R.id.ll_submit);
-        tipsText = (TextView) findViewById(R.id.tv_tips);
+        selectedText = findViewById(R.id.tv_select_partymembers);
+        modifyButton = findViewById(R.id.tv_party_modify);
+        detailButton = findViewById(R.id.tv_party_detail);
+        memberGrid = findViewById(R.id.grid_party_select);
+        themeEdit = findViewById(R.id.et_activities_theme);
+        beginTimeText = findViewById(R.id.txt_activities_begin_time);
+        contentEdit = findViewById(R.id.et_activities_content);
+        imageGrid = findViewById(R.id.grid_view);
+        submitText = findViewById(R.id.tv_submit);
+        submitLayout = findViewById(R.id.ll_submit);
+        tipsText = findViewById(R.id.tv_tips);
         submitLayout.setOnClickListener(this);
         modifyButton.setOnClickListener(this);
         beginTimeText.setOnClickListener(this);
