@@ -71,38 +71,38 @@ public class ConstructingAdapter extends BaseAdapter {
         } else {
             holder = (ConstructingViewHolder) convertView.getTag();
         }
-        ConstructionBeans.ConstructionBean items = (ConstructionBeans.ConstructionBean) getItem(position);
+        ConstructionBeans.ConstructionBean construction = (ConstructionBeans.ConstructionBean) getItem(position);
         // Show only the last part of the area name for the given region level
-        List<String> names = StringUtil.splitAreaName(items.areaname);
+        List<String> names = StringUtil.splitAreaName(construction.areaname);
         // Region type 3 keeps the third name part and type 4 the fourth. A name of another type,
         // or one that does not split into exactly that many parts, is shown whole.
-        if (items.regiontype == 3) {
+        if (construction.regiontype == 3) {
             if (names.size() == 3) {
                 // This writes back into the bean, so later binds of this row see the
                 // already-shortened name.
-                items.areaname = names.get(2);
-                holder.district.setText(items.areaname);
+                construction.areaname = names.get(2);
+                holder.district.setText(construction.areaname);
             } else {
-                holder.district.setText(items.areaname);
+                holder.district.setText(construction.areaname);
             }
-        } else if (items.regiontype == 4) {
+        } else if (construction.regiontype == 4) {
             if (names.size() == 4) {
-                items.areaname = names.get(3);
-                holder.district.setText(items.areaname);
+                construction.areaname = names.get(3);
+                holder.district.setText(construction.areaname);
             } else {
-                holder.district.setText(items.areaname);
+                holder.district.setText(construction.areaname);
             }
         } else {
-            holder.district.setText(items.areaname);
+            holder.district.setText(construction.areaname);
         }
-        holder.upload.setText(items.totalcount + "");
-        holder.finished.setText(items.overcount + "");
+        holder.upload.setText(construction.totalcount + "");
+        holder.finished.setText(construction.overcount + "");
         // A zero village count would divide by zero, so such rows show 0 and a not-started label
         // instead.
-        if (items.villagecount != 0) {
-            holder.total.setText(items.villagecount + "");
+        if (construction.villagecount != 0) {
+            holder.total.setText(construction.villagecount + "");
             // Integer division truncates, so 2 finished of 3 villages shows "66%".
-            holder.finishedPercent.setText(items.overcount * 100 / items.villagecount + "%");
+            holder.finishedPercent.setText(construction.overcount * 100 / construction.villagecount + "%");
         } else {
             holder.total.setText("0");
             holder.finishedPercent.setText("未进行");

@@ -66,8 +66,7 @@ public class QuestionPresenterImpl implements QuestionContract.QuestionPresenter
         // The config is fetched under "yicunshouye", then the list for the "cunyitongyongpeizhi"
         // column. A non-zero code or a parse failure at either step means showColumns is never
         // called.
-        String cityColumn = UrlConfig.CITY_COLUMN;
-        ColumnApi.getColumnConfig(cityColumn, "yicunshouye", new JsonCallback() {
+        ColumnApi.getColumnConfig(UrlConfig.CITY_COLUMN, "yicunshouye", new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (code == 0) {

@@ -39,8 +39,7 @@ public class StatisticsPresenterImpl implements StatisticsContract.StatisticsPre
         // Two requests in sequence: first the "yicunshouye" column config, then the list of the
         // "bianmincaozuo" column found in it. A non-zero code or a parse error at either step
         // means showColumns is never called.
-        String cityColumn = UrlConfig.CITY_COLUMN;
-        ColumnApi.getColumnConfig(cityColumn, "yicunshouye", new JsonCallback() {
+        ColumnApi.getColumnConfig(UrlConfig.CITY_COLUMN, "yicunshouye", new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject object, String message, int exceptionType) {
                 if (code == 0) {

@@ -372,8 +372,8 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
         /*活跃指数*/
         UserApi.getActivityScore(UserInfo.getUserId(), new ResponseCallback() {
             @Override
-            public void onResponse(int i, JSONObject result, String msg, int page) {
-                if (i == 0) {
+            public void onResponse(int code, JSONObject result, String msg, int totalPage) {
+                if (code == 0) {
                     try {
                         String index = result.getString("score");
                         // An empty score is shown as 0.
@@ -391,9 +391,9 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
         /*粉丝数*/
         SocialApi.getFansList(UserInfo.getUserId(), 1, 1, new ResponseCallback(true) {
             @Override
-            public void onResponse(int i, JSONObject result, String msg, int page) {
+            public void onResponse(int code, JSONObject result, String msg, int totalPage) {
                 // A failed request or an empty result object both show zero fans.
-                if (i == 0 && !result.isEmpty()) {
+                if (code == 0 && !result.isEmpty()) {
                     String fans = result.getString("total");
                     fansText.setText("粉丝：" + fans);
                 } else {
@@ -425,10 +425,10 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
     }
 
     @Override
-    public void showResult(int i, JSONObject result) {
-        if (i == 0) {
+    public void showResult(int code, JSONObject result) {
+        if (code == 0) {
             try {
-                View enterIv = rootView.findViewById(R.id.ll_task_detail);
+                View taskDetail = rootView.findViewById(R.id.ll_task_detail);
                 TextView task_finish_memo = rootView.findViewById(R.id.tv_task_finish_memo);
                 TextView task_ruleDescription = rootView.findViewById(R.id.tv_task_ruleDescription);
                 TextView task_actionName = rootView.findViewById(R.id.tv_task_actionName);
@@ -437,7 +437,7 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
                 tvcontent.setText("全部" + result.getString("total") + "项任务");
                 JSONArray unFinishList = result.getJSONArray("unFinishList");
                 if (unFinishList != null && unFinishList.size() > 0) {
-                    enterIv.setVisibility(View.VISIBLE);
+                    taskDetail.setVisibility(View.VISIBLE);
                     // Only the first unfinished task is shown. An empty or missing list shows the
                     // finish memo instead, and any exception leaves the views as they were.
                     JSONObject json = (JSONObject) unFinishList.get(0);
@@ -449,7 +449,7 @@ public class VillageDoctorFragment extends BaseFragment implements QuestionContr
                     task_finish_memo.setVisibility(View.GONE);
                 } else {
                     task_finish_memo.setVisibility(View.VISIBLE);
-                    enterIv.setVisibility(View.GONE);
+                    taskDetail.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
 

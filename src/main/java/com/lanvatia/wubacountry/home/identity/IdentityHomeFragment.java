@@ -494,9 +494,9 @@ public class IdentityHomeFragment extends BaseFragment implements MechanismContr
         }
         // A view can have only one parent, so the cached root is detached from its previous
         // container first.
-        ViewGroup anim = (ViewGroup) rootView.getParent();
-        if (anim != null) {
-            anim.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }

@@ -56,9 +56,9 @@ public class RankingFragment extends BaseFragment {
         }
         // A view can have only one parent, so the cached root is detached from its old container
         // before being returned.
-        ViewGroup anim = (ViewGroup) rootView.getParent();
-        if (anim != null) {
-            anim.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PartyBuildMainWebActivity extends BaseActivity implements ProgressWebView.WebListener,
         WebManager.PageListener, JsCallback {
     private HeaderView header;
-    private FrameLayout web_container;
+    private FrameLayout webContainer;
     private Activity activity;
     private WebManager webManager;
     private String url;
@@ -137,10 +137,10 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
         deleteDialog = ConfirmDialog.newInstance("确认删除？");
         userId = UserHelper.getUserId();
         activity = this;
-        web_container = findViewById(R.id.web_container);
+        webContainer = findViewById(R.id.web_container);
         WebJsBridge bridge = new WebJsBridge(mContext, this);
         bridge.setWebManager(webManager);
-        webManager = new WebManager(activity, web_container, bridge, "native", this);
+        webManager = new WebManager(activity, webContainer, bridge, "native", this);
         bridge.setWebManager(webManager);
         webManager.setWebListener(this);
         webManager.loadUrl(url);
@@ -223,8 +223,8 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         if (header.getRightSecondText().equals("屏蔽")) {
                             CircleApi.shieldInfo(infoId, new ResponseCallback() {
                                 @Override
-                                public void onResponse(int i, JSONObject result, String msg, int t) {
-                                    if (i == 0) {
+                                public void onResponse(int what, JSONObject result, String msg, int pagecount) {
+                                    if (what == 0) {
                                         ToastUtils.show("屏蔽成功");
                                         if (webManager.canGoBack()) {
                                             webManager.stepBack();
@@ -449,8 +449,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
 
                 if (what == 0) {
                     try {
-                        JSONObject reJson = result;
-                        String role = BaseApplication.getPartyStatus(reJson.getJSONObject("partyMember"));
+                        String role = BaseApplication.getPartyStatus(result.getJSONObject("partyMember"));
                         partyRole = Integer.parseInt(role);
                         SpUtils.getInstance().putInt("dangyuanrenzhen", partyRole);
 
@@ -755,7 +754,7 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
      * 切换活动tab
      */
     @Subscribe
-    public void ChangeActivityTab(PartyTabActivityEvent event) {
+    public void changeActivityTab(PartyTabActivityEvent event) {
         if (event != null) {
             switch (event.tab) {
                 case 0:
@@ -913,8 +912,8 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         break;
                     case 25:
                         String organizerId = data.getString("societyId");
-                        String organizertName = data.getString("societyName");
-                        PartyRouter.toSocietyActivity(mContext, organizerId, organizertName, 26);
+                        String organizerName = data.getString("societyName");
+                        PartyRouter.toSocietyActivity(mContext, organizerId, organizerName, 26);
                         break;
                     case 26:
                         PageRouter.toActivityList(5);
@@ -928,9 +927,9 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         break;
                     case 28:
                         // 志愿者相关
-                        String id = data.getString("huoDongId");
-                        String id1 = data.getString("huoDongName");
-                        PageRouter.toHuodong("zhiyuanzhe", id, id1);
+                        String volunteerHuoDongId = data.getString("huoDongId");
+                        String volunteerHuoDongName = data.getString("huoDongName");
+                        PageRouter.toHuodong("zhiyuanzhe", volunteerHuoDongId, volunteerHuoDongName);
                         break;
                     case 29:
                         // 活动分享
@@ -953,19 +952,19 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                         break;
                     case 32:
                         // 活动签到
-                        String id2 = data.getString("id");
-                        String index1 = data.getString("index");
+                        String signInId = data.getString("id");
+                        String signInIndex = data.getString("index");
                         int signNum = data.getInt("signNum");
-                        String type1 = data.getString("type");
-                        PartyRouter.toSignIn(mContext, id2, index1, signNum, type1);
+                        String signInType = data.getString("type");
+                        PartyRouter.toSignIn(mContext, signInId, signInIndex, signNum, signInType);
                         break;
                     case 33:
-                        String id3 = data.getString("id");
-                        String type2 = data.getString("type");
-                        if (StringUtils.isEmpty(type2)) {
-                            type2 = "xiehui";
+                        String organizationId = data.getString("id");
+                        String organizationType = data.getString("type");
+                        if (StringUtils.isEmpty(organizationType)) {
+                            organizationType = "xiehui";
                         }
-                        PartyRouter.toOrganization(mContext, id3, type2);
+                        PartyRouter.toOrganization(mContext, organizationId, organizationType);
                         break;
                     case 34:
                         // 报名
@@ -983,9 +982,9 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                             PageRouter.toPartyVerify();
                             return;
                         }
-                        String id4 = data.getString("huoDongId");
-                        String id5 = data.getString("huoDongName");
-                        PageRouter.toHuodong("xianfengluntan", id4, id5);
+                        String huoDongId = data.getString("huoDongId");
+                        String huoDongName = data.getString("huoDongName");
+                        PageRouter.toHuodong("xianfengluntan", huoDongId, huoDongName);
                         break;
                     case 8:
                         if (!UserHelper.isLogin()) {
@@ -1009,13 +1008,13 @@ public class PartyBuildMainWebActivity extends BaseActivity implements ProgressW
                             replyMenu.setCommentInfo(json.getString("commentTotal"),infoId);
 
                             String infoUrl = InfoUrls.getInfoUrl(infoId);
-                            String title2 = json.getString("title");
+                            String shareTitle = json.getString("title");
                             String desc = json.getString("subhead");
                             String imgurl = "";
                             if(json.containsKey("img")){
                                 imgurl = json.getString("img");
                             }
-                            replyMenu.setShareInfo(title2,desc,infoUrl,imgurl,shareUrl,activity);
+                            replyMenu.setShareInfo(shareTitle,desc,infoUrl,imgurl,shareUrl,activity);
 
                             ViewUtils.visible(replyMenu);
                         } catch (Exception e) {

@@ -42,18 +42,17 @@ public class About extends BaseActivity {
                 // The second argument is 7*24*60*60 = 604800, the number of seconds in a week.
                 CommonApi.getDictionary("service_center", new CacheCallback<ZiDian>(true, 7 * 24 * 60 * 60) {
                     @Override
-                    public void onResult(int code, ZiDian cityListBeen, String msg, int flag) {
+                    public void onResult(int code, ZiDian dictionary, String msg, int flag) {
                         dismissLoading();
                         if (code == 0) {
                             // The saved city code selects the entry, falling back to the default
                             // code. The loop does not stop, so every matching entry dials. If
                             // nothing matches, nothing happens after the loading indicator closes.
                             String localCityCode = PreferenceUtil.getInstance().getString("citycode", UserManager.DEFAULT_CITY_CODE);
-                            if (cityListBeen != null && cityListBeen.result != null)
-                                for (ZiDian.ResultBean bean : cityListBeen.result) {
+                            if (dictionary != null && dictionary.result != null)
+                                for (ZiDian.ResultBean bean : dictionary.result) {
                                     if (bean.code.equals(localCityCode)) {
-                                        String cityName = bean.name;
-                                        ActivityNavigator.dialPhone(mContext, cityName);
+                                        ActivityNavigator.dialPhone(mContext, bean.name);
                                     }
                                 }
                         } else {

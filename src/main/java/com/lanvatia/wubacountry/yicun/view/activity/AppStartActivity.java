@@ -186,13 +186,13 @@ public class AppStartActivity extends BaseActivity {
                                 }
                                 JSONArray list = result.getJSONArray("list");
                                 if (list.size() > 0) {
-                                    JSONObject item00 = (JSONObject) list.get(0);
-                                    JSONArray imgArray = item00.getJSONArray("coverimg");
+                                    JSONObject item = (JSONObject) list.get(0);
+                                    JSONArray imgArray = item.getJSONArray("coverimg");
                                     String imgUrl = "";
                                     if (imgArray.size() > 0) {
                                         imgUrl = imgArray.getString(0);
                                     }
-                                    final String columnId = item00.getString("id");
+                                    final String columnId = item.getString("id");
                                     if (!StringUtil.isEmpty(imgUrl)) {
                                         final String url = imgUrl;
                                         // The image is loaded first, and the ad page opens only

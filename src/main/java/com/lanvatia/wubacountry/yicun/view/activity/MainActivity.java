@@ -117,11 +117,11 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        Fragment _fragment = fragmentManager.findFragmentByTag(Integer.toString(currentTab));
+        Fragment fragment = fragmentManager.findFragmentByTag(Integer.toString(currentTab));
 
         // With no tagged fragment, a missing slot is rebuilt only after a first tab has been
         // shown; the first call from initFragments relies on all five slots being filled already.
-        if (_fragment == null) {
+        if (fragment == null) {
             if (shownTab >= 0) {
                 if (fragments[currentTab] == null) {
                     fragments[currentTab] = createFragment(currentTab);
@@ -181,23 +181,23 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
                         url = coverImgs.getString(0);
                     }
 
-                    final String decfile = url;
+                    final String imageUrl = url;
                     String title = item.getString("title");
                     final String id = item.getString("id");
 
-                    String record_id = SpUtil.getInstance().getString("ad_record_id", "");
+                    String recordId = SpUtil.getInstance().getString("ad_record_id", "");
                     // An ad whose id matches the stored record was already shown and is skipped.
-                    if (StringUtil.isEmpty(decfile) || id.equals(record_id)) {
+                    if (StringUtil.isEmpty(imageUrl) || id.equals(recordId)) {
                         return;
                     }
 
-                    Glide.with(mContext).load(decfile).into(new SimpleTarget<Drawable>() {
+                    Glide.with(mContext).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             // The id is stored only once the image has loaded, so an ad whose
                             // image never loads stays eligible.
                             SpUtil.getInstance().putString("ad_record_id", id);
-                            NavigationHelper.showPopup(MainActivity.this, decfile, id, title);
+                            NavigationHelper.showPopup(MainActivity.this, imageUrl, id, title);
                             overridePendingTransition(R.anim.activity_alph_in, R.anim.activity_alph_out);
                         }
                     });
@@ -770,9 +770,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
                 if (StringUtil.getLevelCode(AppData.getAreaPathCode(), 3).equals(areacode) || SpUtil.getInstance().getBoolean("guide_index_new", true)) {
                     return;
                 }
-                String areaid2 = AppData.getAreaPathCode();//是否绑定了家乡
+                String homePathCode = AppData.getAreaPathCode();//是否绑定了家乡
                 // The area-switch prompt runs at most once, and only when a home area path is set.
-                if (SpUtil.getInstance().getBoolean("isfristlocation", true) && !StringUtil.isEmpty(areaid2)) {
+                if (SpUtil.getInstance().getBoolean("isfristlocation", true) && !StringUtil.isEmpty(homePathCode)) {
                     SpUtil.getInstance().putBoolean("isfristlocation", false);
                     promptAreaSwitch(mContext, positionEntity);
                 }

@@ -70,8 +70,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int axes) {
-        boolean s = super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes);
-        return s;
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes);
     }
 
     // 停止嵌套滚动时收起 AppBarLayout

@@ -163,9 +163,9 @@ public class ConvenientCenterCreateActivity extends BaseActivity implements View
         // selected members, not replacing them.
         ActivityService.getSignRecords(activityId, "", "1", "20", new JsonCallback() {
             @Override
-            public void onResponse(int state, JSONObject d2, String errormsg, int errcode) {
+            public void onResponse(int state, JSONObject result, String errormsg, int errcode) {
                 if (state == 0) {
-                    for (SignRecord signRecord : JSON.parseArray(d2.getString("list"), SignRecord.class)) {
+                    for (SignRecord signRecord : JSON.parseArray(result.getString("list"), SignRecord.class)) {
                         VillageFriend.ItemBean bean = new VillageFriend.ItemBean();
                         bean.id = signRecord.userid;
                         bean.isSelect = true;

@@ -209,10 +209,10 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
             // Each saved attachment id becomes a grid image with its path set to the id and
             // progress set to 100.
             for (String id : data.reportAttachid) {
-                UploadImage i = new UploadImage();
-                i.setPath(id);
-                i.setProgress(100);
-                images.add(i);
+                UploadImage image = new UploadImage();
+                image.setPath(id);
+                image.setProgress(100);
+                images.add(image);
             }
             // The images reach the grid only together with reportAttachkey; when that list is null
             // or empty the built list is dropped.

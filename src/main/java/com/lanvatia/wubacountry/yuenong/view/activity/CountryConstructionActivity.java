@@ -116,7 +116,6 @@ public class CountryConstructionActivity extends BaseActivity implements View.On
 
     public void loadPage(int page) {
         try {
-            final int finalPage = page;
             showLoading();
             ZoneApi.getStatistics(areaCode, "4", "build", "", String.valueOf(page), String.valueOf(pageSize), new ResponseCallback<ConstructionBeans>() {
                 @Override
@@ -125,7 +124,7 @@ public class CountryConstructionActivity extends BaseActivity implements View.On
                     // Page 1 replaces the list: the old rows are cleared in the callback, not
                     // before the request, so they stay visible until the reply arrives, even when
                     // it is an error.
-                    if (finalPage == 1) {
+                    if (page == 1) {
                         beanList.clear();
                         refreshLayout.finishRefreshing();
                     } else {
@@ -151,7 +150,7 @@ public class CountryConstructionActivity extends BaseActivity implements View.On
                         adapter.notifyDataSetChanged();
                     } else {
                         // The failed page is asked for again by the next load-more.
-                        pageNum = Math.max(1, finalPage - 1);
+                        pageNum = Math.max(1, page - 1);
                         ToastUtils.showToast(msg);
                     }
                 }

@@ -129,8 +129,6 @@ public class ReconstructionActivity extends BaseActivity implements View.OnClick
 
     public void loadPage(int page) {
         try {
-            final int finalPage = page;
-
             // 加载数据
             showLoading();
             ZoneApi.getVillageList(cityCode, activeType, String.valueOf(page),
@@ -140,7 +138,7 @@ public class ReconstructionActivity extends BaseActivity implements View.OnClick
                             dismissLoading();
                             // Page 1 clears the list in the callback even when the request failed,
                             // so a failed refresh leaves an empty list.
-                            if (finalPage == 1) {
+                            if (page == 1) {
                                 dataList.clear();
                                 refreshLayout.finishRefreshing();
                             } else {
@@ -165,7 +163,7 @@ public class ReconstructionActivity extends BaseActivity implements View.OnClick
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // The failed page is asked for again by the next load-more.
-                                pageNum = Math.max(1, finalPage - 1);
+                                pageNum = Math.max(1, page - 1);
                                 ToastUtils.showToast(msg);
                             }
                         }
