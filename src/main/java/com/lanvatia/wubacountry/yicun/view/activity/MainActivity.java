@@ -76,6 +76,7 @@ import com.lanvatia.wubacountry.R;
 import com.lanvatia.wubacountry.app.AppApplication;
 import com.lanvatia.wubacountry.common.ActivityNavigator;
 import com.lanvatia.wubacountry.common.location.LocationPermissionHelper;
+import com.lanvatia.wubacountry.common.model.Constants;
 import com.lanvatia.wubacountry.home.identity.IdentityHomeFragment;
 import com.lanvatia.wubacountry.yicun.model.eventbean.IndexAddressEvent;
 
@@ -242,14 +243,14 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.SCANNIN_GREQUEST_CODE:
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         if (bundle == null) {
                             return;
                         }
-                        // Request 1 returns a scan result; only result_type 1 carries a string to
-                        // handle.
+                        // The scan screen returns its result here; only result_type 1 carries a string
+                        // to handle.
                         if (bundle.getInt("result_type") == 1) {
                             String result = bundle.getString("result_string");
                             NavigationHelper.handleScanResult(mContext, result);
@@ -419,7 +420,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
         // Only these message codes reach handleMessage below; a code handled there must also be
         // registered here.
         MessageDispatcher.getInstance().register(this, 10000, 10043, 10006, 10008, 10007, 10009, 10012, 10037, 10015, 10023, 10010,
-                10020, 10021, 10026, 10017, 10022, 10036, 10002, 10039, 10038, 10045);
+                BaseApplication.MSG_USER_CHANGED, 10021, 10026, 10017, 10022, 10036, 10002, 10039, 10038, 10045);
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -843,7 +844,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Wate
             case 10037:
                 EventBusUtil.post(new MessageDotEvent());
                 return true;
-            case 10020:
+            case BaseApplication.MSG_USER_CHANGED:
                 UserStateHelper.refresh();
                 EventBusUtil.post(new RouterHostEvent(0));
                 SessionHelper.getInstance().reload();

@@ -108,9 +108,8 @@ public class ConvenientCenterFinishActivity extends BaseActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; only results with request code 101 are treated as picker
-        // output.
-        if (resultCode == -1 && requestCode == 101) {
+        // Only results with request code 101 are treated as picker output.
+        if (resultCode == RESULT_OK && requestCode == 101) {
             List<LocalMedia> selectList;
             selectList = PictureSelector.obtainMultipleResult(data);
             // An empty or null selection starts no upload and shows no loading message.
